@@ -217,6 +217,7 @@ public class ClapLoginPresenter extends ClapPresenter implements Handler.Callbac
         model.setResult(responseObject);
         switch (url) {
             //登录
+            case "/customer/fastLogin":
             case "/user/login":
                 // Needs both code 0 and a parsed user; with code 0 and no user only the toast
                 // appears.

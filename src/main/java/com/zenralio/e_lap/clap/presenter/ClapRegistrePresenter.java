@@ -80,7 +80,6 @@ public class ClapRegistrePresenter extends ClapPresenter {
     }
 
     public void next() {
-        uiView.showLoadingDialog();
         phoneNumber = uiView.getPhoneNumber();
         codeNumber = uiView.getCodeNumber();
         password1 = uiView.getPassword1();
@@ -118,6 +117,7 @@ public class ClapRegistrePresenter extends ClapPresenter {
         } else {
             action = new ClapApiAction(mContext, "/user/forget_password", obj, this);
         }
+        uiView.showLoadingDialog();
         ClapApiClient.sendPost(action);
     }
 

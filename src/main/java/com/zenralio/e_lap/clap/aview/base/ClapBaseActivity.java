@@ -77,7 +77,7 @@ public class ClapBaseActivity extends ClapBaseDialogActivity implements ClapIBas
 	private RelativeLayout rl_back; // title布局背景View
 
 	protected Toolbar toolbar;
-	protected Context mContext;
+	public Context mContext;
 	protected int mWidth;
 	protected int mHight;
 	protected float mdensity;
@@ -90,7 +90,7 @@ public class ClapBaseActivity extends ClapBaseDialogActivity implements ClapIBas
 	/**
 	 * Built during field initialisation, before onCreate runs, with this activity passed in.
 	 */
-	protected ActivityManager manager = ActivityManager.getActivityManager(ClapBaseActivity.this);
+	public ActivityManager manager = ActivityManager.getActivityManager(ClapBaseActivity.this);
 
 	// 权限授予回调
 	protected PermissionUtils.PermissionGrant mPermissionGrant = new PermissionUtils.PermissionGrant() {

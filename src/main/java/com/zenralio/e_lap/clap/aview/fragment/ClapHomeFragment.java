@@ -38,7 +38,7 @@ import com.zenralio.e_lap.clap.bean.ClapProductBuy;
 import com.zenralio.e_lap.clap.presenter.ClapBuyPresenter;
 import com.zenralio.e_lap.clap.presenter.ClapHomeFragmentPresenter;
 import com.zenralio.e_lap.clap.presenter.ClapIMPresenter;
-import com.zenralio.e_lap.clap.service.update.UpdateService;
+import com.zenralio.e_lap.clap.service.update.DownloadService;
 import com.zenralio.e_lap.clap.util.ClapDialogUtils;
 import com.zenralio.e_lap.clap.util.LogInUtil;
 import com.zenralio.e_lap.clap.util.LogoutHelper;
@@ -378,7 +378,7 @@ public class ClapHomeFragment extends ClapBaseFragment implements ClapIHomeFragm
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 clapDialogUtils.dismissDialog();
-                Intent intent = new Intent(mContext, UpdateService.class);
+                Intent intent = new Intent(mContext, DownloadService.class);
                 intent.putExtra("apk_url", jump_url);
                 mContext.startService(intent);
                 ToastUtil.showToast(mContext, "正在后台进行下载，稍后会自动安装");
@@ -392,7 +392,7 @@ public class ClapHomeFragment extends ClapBaseFragment implements ClapIHomeFragm
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                Intent intent = new Intent(mContext, UpdateService.class);
+                Intent intent = new Intent(mContext, DownloadService.class);
                 intent.putExtra("apk_url", jump_url);
                 mContext.startService(intent);
                 ToastUtil.showToast(mContext, "正在后台进行下载，稍后会自动安装");

@@ -1,0 +1,84 @@
+package com.zenralio.e_lap.clap.aview.base;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.zenralio.e_lap.R;
+
+/**
+ * Fragment counterpart of ClapBaseDialogActivity: the host activity, and the loading and no-data
+ * dialogs, all ready in onCreate, before the view is created.
+ */
+public class ClapBaseDialogFragment extends Fragment {
+
+	protected Context mContext;
+	protected Activity activity;
+
+	protected Dialog mLoadingDialogFragment;
+	protected Dialog noDataDialog;
+
+	protected Button cle;
+	protected Button get;
+
+	protected TextView tv_no_data;
+	protected TextView tv_loading_txt;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = getActivity();
+		mContext = activity;
+		initDialogProgress();
+		initDialogNoData();
+	}
+
+	protected void initDialogNoData() {
+		noDataDialog = new Dialog(mContext, R.style.dialog);
+		noDataDialog.setContentView(R.layout.dialog_no_data);
+		noDataDialog.setCanceledOnTouchOutside(false);
+		noDataDialog.setCancelable(false);
+		tv_no_data = (TextView) noDataDialog.findViewById(R.id.tv_no_data);
+		get = (Button) noDataDialog.findViewById(R.id.get);
+		cle = (Button) noDataDialog.findViewById(R.id.cle);
+	}
+
+	public void initDialogProgress() {
+		mLoadingDialogFragment = new Dialog(mContext, R.style.dialog);
+		mLoadingDialogFragment.setContentView(R.layout.dialog_progress);
+		mLoadingDialogFragment.setCanceledOnTouchOutside(false);
+		mLoadingDialogFragment.setCancelable(false);
+		tv_loading_txt = (TextView) mLoadingDialogFragment.findViewById(R.id.tv_loading_txt);
+	}
+
+	public void showLoadingDialog() {
+		if (isAdded()) {
+			mLoadingDialogFragment.show();
+		}
+	}
+
+	public void showLoadingDialog(String msg) {
+		if (isAdded()) {
+			mLoadingDialogFragment.show();
+			tv_loading_txt.setText(msg);
+		}
+	}
+
+	public void dismissLoadingDialog() {
+		mLoadingDialogFragment.dismiss();
+	}
+
+	public void showNoDataDialog() {
+		if (isAdded()) {
+			noDataDialog.show();
+		}
+	}
+
+	public void dismissNoDataDialog() {
+		noDataDialog.dismiss();
+	}
+}
