@@ -107,7 +107,7 @@ public class PublicApplication extends MultiDexApplication {
         return daoConfig;
     }
 
-    public static DbManager getDb() {
+    public static DbManager getDb() throws org.xutils.ex.DbException {
         DbManager db = x.getDb(getDaoConfig());
         return db;
     }

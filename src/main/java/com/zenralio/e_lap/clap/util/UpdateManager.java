@@ -1,0 +1,15 @@
+package com.zenralio.e_lap.clap.util;
+
+import android.content.Context;
+
+/**
+ * 版本更新（下载由 DownloadService 完成）
+ */
+public class UpdateManager {
+
+    private Context mContext;
+
+    public UpdateManager(Context context) {
+        this.mContext = context;
+    }
+}
