@@ -107,8 +107,7 @@ public class BuyTest {
         try {
             payDialog().findViewById(R.id.tv_yes).performClick();
             Host.until(() -> "支付已提交".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(ClapHamburgerActivity.class.getName(),
-                    shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(ClapHamburgerActivity.class.getName(), HomeTest.started(home));
         } finally {
             status.set(null, "6001");
         }

@@ -18,8 +18,10 @@ import android.os.Environment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import clapserver.ClapServer;
 
@@ -28,7 +30,9 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.zenralio.e_lap.clap.aview.fragment.ClapHomeFragment;
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
+import com.zenralio.e_lap.clap.aview.live.ClapVodioDataActivity;
 import com.zenralio.e_lap.clap.aview.my.ClapAboutActivity;
+import com.zenralio.e_lap.clap.aview.my.ClapMyOrderListActivity;
 import com.zenralio.e_lap.clap.aview.register.ClapLoginActivity;
 import com.zenralio.e_lap.clap.aview.welcome.ClapGuideActivity;
 import com.zenralio.e_lap.clap.aview.welcome.ClapSplash;
@@ -37,6 +41,7 @@ import com.zenralio.e_lap.clap.util.SP;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +51,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -87,6 +96,21 @@ public class HomeTest {
         return (ClapHomeFragment) ((ClapHamburgerActivity) home).getSupportFragmentManager().findFragmentById(R.id.fl_home);
     }
 
+    /** The class of the screen the activity asked for last. */
+    static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    static Dialog shownDialog() {
+        Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A drawer entry. */
+    static void menu(Activity home, int id) {
+        Host.click(home.findViewById(id));
+    }
+
     static WebView webView(Activity home) {
         return (WebView) home.findViewById(R.id.webView);
     }
@@ -110,7 +134,7 @@ public class HomeTest {
         session(server, false);
         ClapHamburgerActivity home = Robolectric.buildActivity(ClapHamburgerActivity.class).setup().get();
         Host.until(() -> shadowOf(home).peekNextStartedActivity() != null);
-        assertEquals(ClapGuideActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ClapGuideActivity.class.getName(), started(home));
         assertNull(shadowOf(webView(home)).getLastLoadedUrl());
     }
 
@@ -118,15 +142,14 @@ public class HomeTest {
     public void notLoggedInGoesToLogin() {
         ClapHamburgerActivity home = Robolectric.buildActivity(ClapHamburgerActivity.class).setup().get();
         Host.until(home::isFinishing);
-        assertEquals(ClapLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ClapLoginActivity.class.getName(), started(home));
     }
 
     @Test
     public void promptUpdateDownloadsApk() throws Exception {
         server.setVersions("1.0.0.0", "1.0.3.0");
         ClapHamburgerActivity home = memberHome(server);
-        Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         assertEquals("是否更新？", ((TextView) dialog.findViewById(R.id.tip_text)).getText().toString());
         TextView yes = (TextView) dialog.findViewById(R.id.tv_yes);
         assertEquals("更新", yes.getText().toString());
@@ -154,21 +177,22 @@ public class HomeTest {
     public void forcedUpdateShowsForcedDialog() {
         server.setVersions("1.0.3.0", "1.0.3.0");
         memberHome(server);
-        Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("您的版本太低，必须更新后才能使用",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip_text)).getText().toString());
+                ((TextView) shownDialog().findViewById(R.id.tip_text)).getText().toString());
     }
 
     @Test
     public void kickedOfflineLogsOutAndClosesScreens() {
         ClapHamburgerActivity home = memberHome(server);
+        Activity orders = Robolectric.buildActivity(ClapMyOrderListActivity.class).setup().get();
         NIMClient.publishStatus(StatusCode.NET_BROKEN);
         Host.until(() -> true);
         assertFalse(home.isFinishing());
 
         NIMClient.publishStatus(StatusCode.KICKOUT);
         Host.until(home::isFinishing);
-        assertEquals(ClapGuideActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(orders.isFinishing());
+        assertEquals(ClapGuideActivity.class.getName(), started(home));
         assertEquals("", SP.loadUserInfo(home, "is_login", ""));
         assertEquals("", SP.loadUserInfo(home, "uniqid", ""));
     }
@@ -185,32 +209,49 @@ public class HomeTest {
     }
 
     @Test
-    public void drawerLinkOpensMenuWhoseEntriesOpenScreens() {
+    public void drawerLinkOpensMenuWhoseEntriesOpenScreens() throws Exception {
         ClapHamburgerActivity home = memberHome(server);
         fragment(home).webClient.shouldOverrideUrlLoading(webView(home), server.baseUrl() + "/home.html?jump=drawer");
         DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
-        Host.until(() -> drawer.isDrawerOpen(GravityCompat.START));
+        frames(drawer);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 
-        home.findViewById(R.id.tv_about_legal).performClick();
+        menu(home, R.id.tv_about_legal);
         Intent about = shadowOf(home).getNextStartedActivity();
         assertEquals(ClapAboutActivity.class.getName(), about.getComponent().getClassName());
         assertEquals("3", about.getStringExtra("id"));
-        Host.until(() -> !drawer.isDrawerVisible(GravityCompat.START));
+        frames(drawer);
+        assertFalse(drawer.isDrawerVisible(GravityCompat.START));
 
         SP.saveUserInfo(home, "is_login", "");
-        home.findViewById(R.id.tv_my_order).performClick();
-        assertEquals(ClapLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        menu(home, R.id.tv_my_order);
+        assertEquals(ClapLoginActivity.class.getName(), started(home));
+    }
+
+    /** The renderer's part of an animation: half a second of frames. */
+    private static void frames(View view) {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            view.computeScroll();
+        }
     }
 
     @Test
     public void backKeyGoesBackInWebView() {
         ClapHamburgerActivity home = memberHome(server);
+        ShadowWebView web = shadowOf(webView(home));
+        // the engine keeps the history of the pages it showed
+        web.pushEntryToHistory(web.getLastLoadedUrl());
         String page = server.baseUrl() + "/home.html?page=2";
         fragment(home).webClient.shouldOverrideUrlLoading(webView(home), page);
-        assertEquals(page, shadowOf(webView(home)).getLastLoadedUrl());
+        assertEquals(page, web.getLastLoadedUrl());
+        web.pushEntryToHistory(page);
 
-        assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertEquals(1, shadowOf(webView(home)).getGoBackInvocations());
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals(1, web.getGoBackInvocations());
+        assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals(1, web.getGoBackInvocations());
         assertFalse(home.isFinishing());
     }
 
@@ -227,5 +268,27 @@ public class HomeTest {
         assertEquals(ClapSplash.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void lessonPlaysAndCompletionIsRecorded() {
+        ClapHamburgerActivity home = memberHome(server);
+        fragment(home).webClient.shouldOverrideUrlLoading(webView(home),
+                server.baseUrl() + "/home.html?jump=video&product_id=1");
+        ClapVodioDataActivity lesson = Host.next(home);
+        TextView name = (TextView) lesson.findViewById(R.id.tv_name);
+        Host.until(() -> "第一课：认识C-LAP".equals(name.getText().toString()));
+        assertEquals("C-LAP训练的目标、方法与学习安排",
+                ((TextView) lesson.findViewById(R.id.tv_description)).getText().toString());
+        ShadowVideoView video = shadowOf((VideoView) lesson.findViewById(R.id.video_view));
+        assertEquals(server.baseUrl() + "/video/1.mp4", video.getVideoURIString());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+
+        video.getOnCompletionListener().onCompletion(null);
+        Host.until(lesson::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(lesson).getResultCode());
+        assertEquals("恭喜您完成本课学习", ShadowToast.getTextOfLatestToast());
+        assertTrue((Boolean) SP.getParam(lesson, "update_home", false));
+        assertTrue(server.user(SP.loadUserInfo(lesson, "uniqid", "")).getJSONArray("learned").contains("1"));
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +34,16 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Clicks a view bound by xUtils' @Event, which drops a click within 300 ms of the one before. */
+    public static void click(View view) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
     }
 
     @SuppressWarnings("unchecked")

@@ -55,7 +55,7 @@ public class LoginTest {
     }
 
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        Host.click(a.findViewById(id));
     }
 
     static SharedPreferences userinfo() {

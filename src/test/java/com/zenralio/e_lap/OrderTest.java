@@ -55,38 +55,44 @@ public class OrderTest {
     }
 
     /** My orders, opened from the drawer of the home screen. */
-    private RecyclerView openList(int rows) {
-        home.findViewById(R.id.tv_my_order).performClick();
+    private RecyclerView openList(int rows) throws Exception {
+        HomeTest.menu(home, R.id.tv_my_order);
         ClapMyOrderListActivity list = Host.next(home);
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.recyclerView);
         Host.until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == rows && rv.getChildCount() > 0);
         return rv;
     }
 
-    private static void scrollToEnd(RecyclerView rv) {
-        rv.scrollBy(0, 100000);
+    /** The user drags the list to its top, or down to its end. */
+    private static void scroll(RecyclerView rv, boolean toEnd) {
+        rv.scrollBy(0, toEnd ? 100000 : -100000);
         Host.until(() -> true);
     }
 
     @Test
-    public void pagesLoadMoreUntilLastPage() {
+    public void pagesLoadMoreUntilLastPage() throws Exception {
         buy(20); // with the member's own paid order: 21
         RecyclerView rv = openList(20);
-        scrollToEnd(rv);
+        scroll(rv, true);
         Host.until(() -> rv.getAdapter().getItemCount() == 21);
 
         buy(20); // page 2 would now exist, but the list already had its last page
-        scrollToEnd(rv);
+        scroll(rv, false);
+        scroll(rv, true);
+        Thread.sleep(300);
+        Host.until(() -> true);
         assertEquals(21, rv.getAdapter().getItemCount());
 
+        // pull to refresh at the top: page 1 again, and load more works again
+        scroll(rv, false);
         ((ClapMyOrderListActivity) rv.getContext()).onRefresh();
         Host.until(() -> rv.getAdapter().getItemCount() == 20);
-        scrollToEnd(rv);
+        scroll(rv, true);
         Host.until(() -> rv.getAdapter().getItemCount() == 40);
     }
 
     @Test
-    public void rowOpensDetail() {
+    public void rowOpensDetail() throws Exception {
         String last = buy(1);
         RecyclerView rv = openList(2);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -98,7 +104,7 @@ public class OrderTest {
     }
 
     @Test
-    public void unpaidTypeLabelPaysAgain() {
+    public void unpaidTypeLabelPaysAgain() throws Exception {
         String unpaid = buy(1);
         RecyclerView rv = openList(2);
         String before = PayTask.getLastOrder();

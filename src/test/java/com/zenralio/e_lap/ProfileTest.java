@@ -70,6 +70,12 @@ public class ProfileTest {
         ((LineEditText) d.findViewById(id)).etText.setText(s);
     }
 
+    /** The code dialog that the password's acceptance opens. */
+    private static Dialog codeDialog(Dialog pwd) {
+        Host.until(() -> ShadowDialog.getLatestDialog() != pwd && ShadowDialog.getLatestDialog().findViewById(R.id.ll_code) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void loadsFromDrawerAndSaves() {
         ClapHamburgerActivity home = HomeTest.memberHome(server);
@@ -130,9 +136,7 @@ public class ProfileTest {
         assertEquals("13800000001", ((LineEditText) pwd.findViewById(R.id.let_phone)).etText.getText().toString());
         typeIn(pwd, R.id.let_pwd, "123456");
         pwd.findViewById(R.id.tv_yes).performClick();
-        Host.until(() -> ShadowDialog.getLatestDialog() != pwd && ShadowDialog.getLatestDialog().isShowing());
-
-        Dialog code = ShadowDialog.getLatestDialog();
+        Dialog code = codeDialog(pwd);
         assertEquals(View.GONE, code.findViewById(R.id.let_pwd).getVisibility());
         typeIn(code, R.id.let_phone, "13800000009");
         code.findViewById(R.id.btn_get_checkcode).performClick();
@@ -157,14 +161,14 @@ public class ProfileTest {
 
         typeIn(pwd, R.id.let_pwd, "123456");
         pwd.findViewById(R.id.tv_yes).performClick();
-        Host.until(() -> ShadowDialog.getLatestDialog() != pwd);
-        Dialog code = ShadowDialog.getLatestDialog();
+        Dialog code = codeDialog(pwd);
         typeIn(code, R.id.let_phone, "13800000001");
         ((EditText) code.findViewById(R.id.et_checkcode)).setText("1234");
         code.findViewById(R.id.tv_yes).performClick();
         assertEquals("新号码不能与旧号码一样", ShadowToast.getTextOfLatestToast());
         assertTrue(code.isShowing());
-        Host.until(() -> true); // nothing was sent: no server reply replaces the toast
+        long end = System.currentTimeMillis() + 300; // nothing was sent: no reply replaces the toast
+        Host.until(() -> System.currentTimeMillis() > end);
         assertEquals("新号码不能与旧号码一样", ShadowToast.getTextOfLatestToast());
         assertEquals("13800000001", server.user(uid).getString("mobile"));
     }

@@ -112,7 +112,7 @@ public class WelcomeTest {
     @Test
     public void loginButtonOpensLoginAndKeepsPager() {
         Activity pager = Host.next(splash());
-        page(pager, 4).getView().findViewById(R.id.ibtn_login).performClick();
+        Host.click(page(pager, 4).getView().findViewById(R.id.ibtn_login));
         assertTrue((Boolean) SP.getParam(pager, "from_welcome", false));
         Intent next = shadowOf(pager).getNextStartedActivity();
         assertEquals(ClapLoginActivity.class.getName(), next.getComponent().getClassName());
@@ -123,7 +123,7 @@ public class WelcomeTest {
     public void experienceButtonOpensGuidePageAndClosesPager() {
         Activity pager = Host.next(splash());
         SP.setParam(pager, "from_welcome", true);
-        page(pager, 4).getView().findViewById(R.id.ibtn_experience).performClick();
+        Host.click(page(pager, 4).getView().findViewById(R.id.ibtn_experience));
         assertFalse((Boolean) SP.getParam(pager, "from_welcome", true));
         assertTrue(pager.isFinishing());
         Activity guide = Host.next(pager);
@@ -138,7 +138,7 @@ public class WelcomeTest {
         Activity replay = Host.next(guide);
         assertTrue(replay instanceof ClapGuideActivity2);
         assertPages(replay);
-        page(replay, 4).getView().findViewById(R.id.ibtn_experience).performClick();
+        Host.click(page(replay, 4).getView().findViewById(R.id.ibtn_experience));
         assertTrue(replay.isFinishing());
     }
 
