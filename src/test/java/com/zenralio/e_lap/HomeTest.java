@@ -36,6 +36,7 @@ import com.zenralio.e_lap.clap.aview.my.ClapMyOrderListActivity;
 import com.zenralio.e_lap.clap.aview.register.ClapLoginActivity;
 import com.zenralio.e_lap.clap.aview.welcome.ClapGuideActivity;
 import com.zenralio.e_lap.clap.aview.welcome.ClapSplash;
+import com.zenralio.e_lap.clap.constant.ClapConstant;
 import com.zenralio.e_lap.clap.service.update.DownloadService;
 import com.zenralio.e_lap.clap.util.SP;
 
@@ -139,8 +140,9 @@ public class HomeTest {
     }
 
     @Test
-    public void notLoggedInGoesToLogin() {
-        ClapHamburgerActivity home = Robolectric.buildActivity(ClapHamburgerActivity.class).setup().get();
+    public void returningStartWithoutSessionGoesToLogin() {
+        SP.setParam(RuntimeEnvironment.getApplication(), ClapConstant.KEY_ISGUIDEALL, true);
+        ClapHamburgerActivity home = Host.next(Robolectric.buildActivity(ClapSplash.class).setup().get());
         Host.until(home::isFinishing);
         assertEquals(ClapLoginActivity.class.getName(), started(home));
     }
