@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import clapserver.ClapServer;
-
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -21,8 +19,8 @@ import com.zenralio.e_lap.clap.util.SP;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +30,19 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuyTest {
-    private ClapServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private String uid;
     private ClapHamburgerActivity home;
 
     @Before
     public void setUp() {
-        server = TestServer.start();
         uid = HomeTest.session(server, false);
         home = Robolectric.buildActivity(ClapHamburgerActivity.class).setup().get();
         // not a member yet: the home check sends the user to the guide page
         Host.until(() -> shadowOf(home).getNextStartedActivity() != null);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** The page link for package 1 opens the pay dialog. */
     private Dialog payDialog() {

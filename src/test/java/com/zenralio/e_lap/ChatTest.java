@@ -28,8 +28,8 @@ import com.zenralio.e_lap.wangyi.application.DemoCache;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,21 +42,17 @@ import tormevex.application.PublicApplication;
 /** Jobs 11 and 12: teacher chat, the chat service's broadcasts and ClapWYReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
-    private ClapServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private Application app;
 
     @Before
     public void setUp() {
-        server = TestServer.start();
         app = RuntimeEnvironment.getApplication();
         DemoCache.setAccount(null);
         NimUIKit.startP2PSession(app, null); // no session left from an earlier test
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** A user logged in on the login screen (chat login included); a member has a paid order. */
     static String user(ClapServer server, boolean member) {

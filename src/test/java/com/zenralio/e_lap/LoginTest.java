@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
-import clapserver.ClapServer;
-
 import com.netease.nim.uikit.clapdb.ClapWYUser;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
@@ -21,8 +19,7 @@ import com.zenralio.e_lap.clap.aview.register.ClapLoginActivity;
 import com.zenralio.e_lap.clap.network.ClapUrlSetting;
 import com.zenralio.e_lap.wangyi.config.preference.Preferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +31,10 @@ import tormevex.application.PublicApplication;
 /** Jobs 3 and 4: account, WeChat and guest login on ClapLoginActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private ClapServer server;
+    @Rule
+    public final TestServer server = new TestServer();
 
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-    }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     static ClapLoginActivity openLogin() {
         return Host.start(new Intent(RuntimeEnvironment.getApplication(), ClapLoginActivity.class));

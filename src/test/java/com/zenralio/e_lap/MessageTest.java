@@ -9,23 +9,19 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import clapserver.ClapServer;
-
 import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
 import com.zenralio.e_lap.clap.aview.my.ClapJpushDialogActivity;
 import com.zenralio.e_lap.clap.aview.my.ClapMyMessageDataActivity;
 import com.zenralio.e_lap.clap.aview.my.ClapMyMessageListActivity;
 import com.zenralio.e_lap.clap.constant.ClapConstant;
-import com.zenralio.e_lap.clap.network.ClapUrlSetting;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,28 +31,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     private final List<String> posted = Collections.synchronizedList(new ArrayList<>());
-    private ClapServer server;
-
-    /** The server of TestServer, also noting each API path posted to it. */
-    @Before
-    public void setUp() {
-        server = new ClapServer() {
-            @Override
-            public synchronized JSONObject api(String path, JSONObject in, Map<String, byte[]> parts) {
-                posted.add(path);
-                return super.api(path, in, parts);
-            }
-        }.start();
-        ClapUrlSetting.isTest = false;
-        ClapUrlSetting.UrlBase = server.apiBase();
-        ClapUrlSetting.UrlBase_img = server.imgBase();
-        ClapUrlSetting.URLBASE_HTM5 = server.siteUrl();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    /** The server, also noting each API path posted to it. */
+    @Rule
+    public final TestServer server = new TestServer() {
+        @Override
+        public synchronized JSONObject api(String path, JSONObject in, Map<String, byte[]> parts) {
+            posted.add(path);
+            return super.api(path, in, parts);
+        }
+    };
 
     /** Gives a request that might have been sent time to reach the server. */
     private static void settle() {

@@ -8,8 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import clapserver.ClapServer;
-
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
@@ -17,8 +15,8 @@ import com.zenralio.e_lap.clap.aview.my.ClapMyOrderDetailsActivity;
 import com.zenralio.e_lap.clap.aview.my.ClapMyOrderListActivity;
 import com.zenralio.e_lap.clap.util.SP;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,21 +24,17 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
-    private ClapServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private String uid;
     private ClapHamburgerActivity home;
 
     @Before
     public void setUp() {
-        server = TestServer.start();
         home = HomeTest.memberHome(server);
         uid = SP.loadUserInfo(home, "uniqid", "");
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private String buy(int count) {
         String id = null;

@@ -19,8 +19,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import clapserver.ClapServer;
-
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
 import com.zenralio.e_lap.clap.aview.my.ClapMyEditActivityParent;
 import com.zenralio.e_lap.clap.widget.LineEditText;
@@ -29,8 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,17 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 15: the profile screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-    private ClapServer server;
+    @Rule
+    public final TestServer server = new TestServer();
 
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-    }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

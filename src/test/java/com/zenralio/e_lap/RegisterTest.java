@@ -20,8 +20,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
-import clapserver.ClapServer;
-
 import com.zenralio.e_lap.clap.aview.register.ClapLoginActivity;
 import com.zenralio.e_lap.clap.aview.register.ClapRegisterActivity;
 import com.zenralio.e_lap.clap.aview.register.ClapRegisterNextActivity;
@@ -31,8 +29,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,17 +41,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 5 and 6: register with the avatar step, and forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
-    private ClapServer server;
+    @Rule
+    public final TestServer server = new TestServer();
 
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-    }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Opens register (or forgot password) from the login screen's link. */
     private static ClapRegisterActivity open(ClapLoginActivity login, boolean register) {

@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import clapserver.ClapServer;
-
 import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
 import com.zenralio.e_lap.clap.aview.my.ClapAboutActivity;
@@ -24,8 +22,7 @@ import com.zenralio.e_lap.clap.aview.my.ClapSeetingActivity;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 18 to 20: settings, about pages, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private ClapServer server;
+    @Rule
+    public final TestServer server = new TestServer();
 
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-    }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private static <T extends Activity> T open(Class<T> c) {
         return Host.start(new Intent(RuntimeEnvironment.getApplication(), c));

@@ -29,7 +29,7 @@ public class StartApp {
 
     @Test
     public void start() {
-        ClapServer server = TestServer.start();
+        ClapServer server = new TestServer().start();
         try {
             Activity screen = Robolectric.buildActivity(ClapSplash.class).setup().get();
             print(screen);

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import clapserver.ClapServer;
-
 import com.netease.nim.uikit.NimUIKit;
 import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
 import com.zenralio.e_lap.clap.aview.im.ClapWYChatActivity;
@@ -17,8 +15,8 @@ import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherDataActivity;
 import com.zenralio.e_lap.clap.util.SP;
 import com.zenralio.e_lap.wangyi.application.DemoCache;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +27,17 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 13: the teacher info screen and its video button. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherTest {
-    private ClapServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private Application app;
 
     @Before
     public void setUp() {
-        server = TestServer.start();
         app = RuntimeEnvironment.getApplication();
         DemoCache.setAccount(null);
         NimUIKit.startP2PSession(app, null); // no session left from an earlier test
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private static String text(ClapTeacherDataActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

@@ -4,21 +4,40 @@ import clapserver.ClapServer;
 
 import com.zenralio.e_lap.clap.network.ClapUrlSetting;
 
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
+
 /**
- * Starts the replacement for the app's server (stubs/server) on 127.0.0.1 and points the app at it.
- * Use: {@code server = TestServer.start();} before a test, {@code server.stop();} after it.
+ * The replacement for the app's server (stubs/server) on 127.0.0.1, with the app pointed at it.
+ * As a rule ({@code @Rule public final TestServer server = new TestServer();}) each test gets a
+ * fresh one, stopped after it.
  */
-public final class TestServer {
-    private TestServer() {
+public class TestServer extends ClapServer implements TestRule {
+
+    /** Starts on a free port and points UrlBase, UrlBase_img and URLBASE_HTM5 at it. */
+    @Override
+    public synchronized ClapServer start(int port) {
+        super.start(port);
+        ClapUrlSetting.isTest = false;
+        ClapUrlSetting.UrlBase = apiBase();
+        ClapUrlSetting.UrlBase_img = imgBase();
+        ClapUrlSetting.URLBASE_HTM5 = siteUrl();
+        return this;
     }
 
-    /** A fresh server (new state) on a free port; UrlBase, UrlBase_img and URLBASE_HTM5 lead to it. */
-    public static ClapServer start() {
-        ClapServer server = new ClapServer().start();
-        ClapUrlSetting.isTest = false;
-        ClapUrlSetting.UrlBase = server.apiBase();
-        ClapUrlSetting.UrlBase_img = server.imgBase();
-        ClapUrlSetting.URLBASE_HTM5 = server.siteUrl();
-        return server;
+    @Override
+    public Statement apply(final Statement test, Description description) {
+        return new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                start();
+                try {
+                    test.evaluate();
+                } finally {
+                    stop();
+                }
+            }
+        };
     }
 }

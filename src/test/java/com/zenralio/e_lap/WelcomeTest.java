@@ -16,8 +16,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import clapserver.ClapServer;
-
 import com.zenralio.e_lap.clap.aview.base.ClapWebViewActivity;
 import com.zenralio.e_lap.clap.aview.fragment.ClapHomeFragment;
 import com.zenralio.e_lap.clap.aview.fragment.welcome.GuideFragment0;
@@ -34,8 +32,7 @@ import com.zenralio.e_lap.clap.aview.welcome.ClapWelcomeViewPagerActivity;
 import com.zenralio.e_lap.clap.network.ClapUrlSetting;
 import com.zenralio.e_lap.clap.util.SP;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,17 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
-    private ClapServer server;
+    @Rule
+    public final TestServer server = new TestServer();
 
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-    }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private static Activity splash() {
         return Robolectric.buildActivity(ClapSplash.class).setup().get();

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 public class PayResult {
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(String rawResult) {
         if (TextUtils.isEmpty(rawResult)) {
@@ -20,9 +19,6 @@ public class PayResult {
             }
             if (resultParam.startsWith("result=")) {
                 result = getValue(resultParam, "result");
-            }
-            if (resultParam.startsWith("memo")) {
-                memo = getValue(resultParam, "memo");
             }
         }
     }
@@ -38,10 +34,6 @@ public class PayResult {
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 
     public String getResult() {

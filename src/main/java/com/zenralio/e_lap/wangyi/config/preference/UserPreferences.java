@@ -17,10 +17,6 @@ public class UserPreferences {
         return Preferences.getSharedPreferences().getBoolean(KEY_NOTIFICATION_TOGGLE, true);
     }
 
-    public static void setNotificationToggle(boolean on) {
-        Preferences.getSharedPreferences().edit().putBoolean(KEY_NOTIFICATION_TOGGLE, on).apply();
-    }
-
     public static StatusBarNotificationConfig getStatusConfig() {
         String json = Preferences.getSharedPreferences().getString(KEY_STATUS_BAR_NOTIFICATION_CONFIG, null);
         if (TextUtils.isEmpty(json)) {
