@@ -33,7 +33,7 @@ public abstract class ClapStore {
     final Map<String, String> codes = new HashMap<>();
     final Map<String, JSONObject> users = new LinkedHashMap<>();
     final Map<String, String> sessions = new HashMap<>();
-    final List<JSONObject> messages = new ArrayList<>(), orders = new ArrayList<>(),
+    protected final List<JSONObject> messages = new ArrayList<>(), orders = new ArrayList<>(),
             feedback = new ArrayList<>(), tips = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, JSONObject> packages = new LinkedHashMap<>(), lessons = new LinkedHashMap<>(),
@@ -112,7 +112,6 @@ public abstract class ClapStore {
                 JSONObject t = teacher(in.getString("teacher_uniqid"));
                 return t == null ? fail("老师不存在") : ok(t);
             }
-            case "/notify/pay": return markPaid(in.getString("order_id")) ? ok(null) : fail("订单不存在");
         }
         JSONObject u = uid != null && sessions.containsKey(uid) ? users.get(uid) : null;
         if (u == null) return reply(NO_LOGIN, "请先登录", null);
@@ -348,7 +347,7 @@ public abstract class ClapStore {
         JSONObject pay = new JSONObject(true);
         if (o.getIntValue("pay_type") == 1) {
             String s = "partner=\"2088000000000000\"&out_trade_no=\"" + no + "\"&subject=\"" + o.getString("order_name")
-                    + "\"&total_fee=\"" + o.getString("order_price") + "\"&notify_url=\"" + baseUrl() + "/notify/pay\"";
+                    + "\"&total_fee=\"" + o.getString("order_price") + "\"";
             pay.put("data", s + "&sign=\"" + hex("SHA-256", s) + "\"&sign_type=\"RSA\"");
         } else {
             pay.put("appid", "wxc1a9e0000000clap");
@@ -386,7 +385,7 @@ public abstract class ClapStore {
         return mine;
     }
 
-    private int message(String uid, String topic, String content, int type) {
+    protected int message(String uid, String topic, String content, int type) {
         String t = now();
         JSONObject m = obj("id", String.valueOf(messages.size() + 1), "user_uniqid", uid, "topic", topic,
                 "content", content, "url", "", "created_time", t, "updated_time", t, "status", "0",
@@ -446,24 +445,6 @@ public abstract class ClapStore {
     }
 
     // ---- test-only operations ----
-
-    /** The payment provider's notify call: marks the order paid (membership) and tells the user. */
-    public synchronized boolean markPaid(String orderId) {
-        for (JSONObject o : orders)
-            if (o.getString("order_id").equals(orderId)) {
-                if (o.getIntValue("pay_status") == 0) {
-                    String t = now();
-                    o.put("pay_status", 1);
-                    o.put("order_type", 1);
-                    o.put("order_type_name", "已付款");
-                    o.put("pay_time", t);
-                    o.put("updated_time", t);
-                    message(o.getString("user_uniqid"), "支付成功", "订单" + orderId + "已支付，您已成为会员。", 1);
-                }
-                return true;
-            }
-        return false;
-    }
 
     public void setVersions(String lowest, String newest) {
         lowestVersion = lowest;
@@ -550,7 +531,7 @@ public abstract class ClapStore {
 
     static boolean empty(String s) { return s == null || s.isEmpty(); }
 
-    static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
+    protected static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
 
     static int compare(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");

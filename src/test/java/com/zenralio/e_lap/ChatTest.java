@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import cn.jpush.android.api.JPushInterface;
-import clapserver.ClapServer;
 
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.NimUIKit;
@@ -55,7 +54,7 @@ public class ChatTest {
 
 
     /** A user logged in on the login screen (chat login included); a member has a paid order. */
-    static String user(ClapServer server, boolean member) {
+    static String user(TestServer server, boolean member) {
         String uid = server.addUser("13800000005", "abc123", "陈红");
         LoginTest.login(LoginTest.openLogin(), "13800000005", "abc123");
         if (member) {

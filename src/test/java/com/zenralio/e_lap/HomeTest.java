@@ -23,8 +23,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import clapserver.ClapServer;
-
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
@@ -65,7 +63,7 @@ public class HomeTest {
 
 
     /** A logged-in user (session saved as the login screen saves it); a member has a paid order. */
-    static String session(ClapServer server, boolean member) {
+    static String session(TestServer server, boolean member) {
         String uid = server.addUser("13800000001", "123456", "张三");
         JSONObject in = new JSONObject();
         in.put("mobile", "13800000001");
@@ -109,7 +107,7 @@ public class HomeTest {
     }
 
     /** A member's home shows the page for them; reached through the app's startup. */
-    static ClapHamburgerActivity memberHome(ClapServer server) {
+    static ClapHamburgerActivity memberHome(TestServer server) {
         String uid = session(server, true);
         ClapHamburgerActivity home = Robolectric.buildActivity(ClapHamburgerActivity.class).setup().get();
         Host.until(() -> (server.baseUrl() + "/home.html?user_uniqid=" + uid).equals(shadowOf(webView(home)).getLastLoadedUrl()));
@@ -137,6 +135,7 @@ public class HomeTest {
         ClapHamburgerActivity home = Host.next(Robolectric.buildActivity(ClapSplash.class).setup().get());
         Host.until(home::isFinishing);
         assertEquals(ClapLoginActivity.class.getName(), started(home));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -170,9 +169,19 @@ public class HomeTest {
     @Test
     public void forcedUpdateShowsForcedDialog() {
         server.setVersions("1.0.3.0", "1.0.3.0");
-        memberHome(server);
-        assertEquals("您的版本太低，必须更新后才能使用",
-                ((TextView) shownDialog().findViewById(R.id.tip_text)).getText().toString());
+        ClapHamburgerActivity home = memberHome(server);
+        Dialog dialog = shownDialog();
+        TextView tip = (TextView) dialog.findViewById(R.id.tip_text), bottom = (TextView) dialog.findViewById(R.id.tv_bottom);
+        assertEquals("您的版本太低，必须更新后才能使用", tip.getText().toString());
+        bottom.performClick();
+        assertEquals("下载中", tip.getText().toString());
+        assertEquals("请稍后", bottom.getText().toString());
+        bottom.performClick();
+        int downloads = 0;
+        for (Intent i : shadowOf(home).getAllStartedServices()) {
+            downloads += DownloadService.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, downloads);
     }
 
     @Test

@@ -72,7 +72,8 @@ public class MessageTest {
         Host.until(() -> rv.findViewHolderForAdapterPosition(0) != null);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         ClapMyMessageDataActivity detail = Host.next(list);
-        Host.until(() -> text(detail, R.id.tv_title).equals("课程提醒23"));
+        Host.until(() -> text(detail, R.id.tv_topic).equals("课程提醒23"));
+        assertEquals("消息详情", text(detail, R.id.tv_title));
         assertEquals("第23课已开放", text(detail, R.id.tv_content));
         assertEquals("1", server.messagesOf(uid).get(24).getString("status"));
     }

@@ -2,6 +2,7 @@ package com.zenralio.e_lap;
 
 import clapserver.ClapServer;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zenralio.e_lap.clap.network.ClapUrlSetting;
 
 import org.junit.rules.TestRule;
@@ -24,6 +25,20 @@ public class TestServer extends ClapServer implements TestRule {
         ClapUrlSetting.UrlBase_img = imgBase();
         ClapUrlSetting.URLBASE_HTM5 = siteUrl();
         return this;
+    }
+
+    /** The payment provider's notify, which only tests make: marks the order paid (membership) and tells the user. */
+    public synchronized void markPaid(String orderId) {
+        for (JSONObject o : orders)
+            if (o.getString("order_id").equals(orderId) && o.getIntValue("pay_status") == 0) {
+                String t = now();
+                o.put("pay_status", 1);
+                o.put("order_type", 1);
+                o.put("order_type_name", "已付款");
+                o.put("pay_time", t);
+                o.put("updated_time", t);
+                message(o.getString("user_uniqid"), "支付成功", "订单" + orderId + "已支付，您已成为会员。", 1);
+            }
     }
 
     @Override

@@ -160,12 +160,25 @@ public class WidgetTest {
         pager.setCurrentItem(2);
         assertEquals(R.drawable.clap_point_default, dot(dots, 0));
         assertEquals(R.drawable.clap_point_selected, dot(dots, 2));
+
+        // a reload with fewer ads: the dots start over, and a tapped ad opens its link
+        ads.remove(2);
+        ads.get(1).linkUrl = "http://127.0.0.1/ad";
+        pager.loadAdImage(ads);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.clap_point_default, dot(dots, 0));
+        assertEquals(R.drawable.clap_point_selected, dot(dots, 1));
+        pager.findViewWithTag(1).performClick();
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(ClapWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/ad", web.getStringExtra("url"));
         // autoplay: after 5 s the last page wraps to the first
         pager.onStart();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
         assertEquals(0, pager.getCurrentItem());
         assertEquals(R.drawable.clap_point_selected, dot(dots, 0));
-        assertEquals(R.drawable.clap_point_default, dot(dots, 2));
+        assertEquals(R.drawable.clap_point_default, dot(dots, 1));
         pager.onStop();
     }
 

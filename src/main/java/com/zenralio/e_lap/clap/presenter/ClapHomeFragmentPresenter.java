@@ -67,14 +67,15 @@ public class ClapHomeFragmentPresenter extends ClapPresenter {
         switch (url) {
             case ClapUrlSetting.URL_USER_IS_LOGIN:
                 // 110、111 为有新版本
-                if (model.getCode() == 0 || model.getCode() == 110 || model.getCode() == 111) {
+                int code = model.getCode();
+                if (code == 0 || code == 110 || code == 111) {
                     ClapHome data = model.getBean(ClapHome.class);
                     if (data != null) {
                         uiView.setData(data);
                     }
-                    if (model.getCode() == 110){
+                    if (code == 110){
                         uiView.showUpdate(false);
-                    }else if (model.getCode() == 111){
+                    }else if (code == 111){
                         uiView.showUpdate(true);
                     }
 

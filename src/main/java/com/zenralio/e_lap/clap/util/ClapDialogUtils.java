@@ -70,6 +70,7 @@ public class ClapDialogUtils {
             if ("下载中".equals(tipMsg)) {
                 tipTextView.setText(tipMsg);
                 tv_bottom.setText(yesTip);
+                tv_bottom.setOnClickListener(yesL);
             }
         }
     }

@@ -17,8 +17,8 @@ import org.xutils.view.annotation.ViewInject;
  */
 @ContentView(R.layout.clap_activity_my_message_data)
 public class ClapMyMessageDataActivity extends ClapBaseActivity implements ClapIPublicData {
-    @ViewInject(R.id.tv_title)
-    private TextView tv_title;
+    @ViewInject(R.id.tv_topic)
+    private TextView tv_topic;
     @ViewInject(R.id.tv_time)
     private TextView tv_time;
     @ViewInject(R.id.tv_content)
@@ -42,7 +42,7 @@ public class ClapMyMessageDataActivity extends ClapBaseActivity implements ClapI
     @Override
     public void setData(Object object) {
         ClapMyMessage message = (ClapMyMessage) object;
-        tv_title.setText(message.topic);
+        tv_topic.setText(message.topic);
         tv_time.setText(message.last_notify_time);
         tv_content.setText(message.content);
     }

@@ -288,6 +288,7 @@ public class PictureViewPager extends ViewPager {
             imageViews = new ArrayList<>();
             // indicateDotLayout must be set before this call.
             indicateDotLayout.removeAllViews();
+            previousPosition = 0;
             final DisplayImageOptions options = ImageLoaderUtil.getSquareImageOptions(R.drawable.clap_default_product_big,rounded);
             ViewGroup.LayoutParams ivParams = new ViewGroup.LayoutParams(getWidth(), getHeight());
             // Dot size and margins are raw pixels, and every dot shares this one params object.
@@ -305,6 +306,8 @@ public class PictureViewPager extends ViewPager {
                 iv.setTag(i);
                 if(clickListener != null){
                     iv.setOnClickListener(clickListener);
+                } else {
+                    iv.setOnClickListener(new PictureOnClickListener(getContext(), title, linkUrl));
                 }
                 imageViews.add(iv);
                 //加载图片
