@@ -477,8 +477,6 @@ public abstract class ClapStore {
 
     public synchronized boolean isLoggedIn(String uid) { return sessions.containsKey(uid); }
 
-    public synchronized boolean isMember(String uid) { return isBuy(uid); }
-
     public synchronized List<JSONObject> orders(String uid) { return filter(orders, uid); }
 
     public synchronized List<JSONObject> messagesOf(String uid) { return filter(messages, uid); }

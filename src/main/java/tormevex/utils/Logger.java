@@ -15,10 +15,6 @@ public class Logger {
         Log.i(tag, String.valueOf(msg));
     }
 
-    public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
-    }
-
     public static void e(String tag, String msg, Throwable tr) {
         Log.e(tag, String.valueOf(msg), tr);
     }

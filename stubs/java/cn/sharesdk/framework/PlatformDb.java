@@ -2,19 +2,15 @@
 package cn.sharesdk.framework;
 
 public class PlatformDb {
-    private String userId;
-    private String userName;
-    private String userIcon;
-
     public String getUserId() {
-        return userId;
+        return null;
     }
 
     public String getUserName() {
-        return userName;
+        return null;
     }
 
     public String getUserIcon() {
-        return userIcon;
+        return null;
     }
 }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.webkit.WebView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -25,6 +27,7 @@ import com.zenralio.e_lap.clap.service.ClapWYService;
 import com.zenralio.e_lap.clap.util.SP;
 import com.zenralio.e_lap.wangyi.application.DemoCache;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -115,6 +118,9 @@ public class ChatTest {
     public void memberChatsWithHelpInterviewAndSalesTeacher() throws Exception {
         user(server, true);
         service();
+        // the service's loading dialog is a system alert window, which the manifest asks for
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.SYSTEM_ALERT_WINDOW));
         ClapWebViewActivity web = Host.start(new Intent(app, ClapWebViewActivity.class)
                 .putExtra("url", server.baseUrl() + "/home.html"));
         chatFromPage(web, "jump=help", "t1002", "李老师");

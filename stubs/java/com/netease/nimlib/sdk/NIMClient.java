@@ -12,7 +12,6 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.session.IMMessageImpl;
 
@@ -77,7 +76,7 @@ public class NIMClient {
     // A text message from another account arrives: broadcast to the app as the SDK does.
     public static void deliverMessage(Context context, String fromAccount, String text) {
         ArrayList<IMMessage> messages = new ArrayList<IMMessage>();
-        messages.add(new IMMessageImpl(fromAccount, SessionTypeEnum.P2P, fromAccount, text));
+        messages.add(new IMMessageImpl(fromAccount, fromAccount, text));
         Intent intent = new Intent(context.getPackageName() + ".ACTION.RECEIVE_MSG");
         intent.setPackage(context.getPackageName());
         intent.putExtra("com.netease.nim.EXTRA.BROADCAST_MSG", messages);

@@ -2,9 +2,9 @@
 package com.netease.nimlib.sdk;
 
 public enum StatusCode {
-    UNLOGIN, NET_BROKEN, LOGINED, KICKOUT, KICK_BY_OTHER_CLIENT, FORBIDDEN, PWD_ERROR;
+    UNLOGIN, NET_BROKEN, LOGINED, KICKOUT;
 
     public boolean wontAutoLogin() {
-        return this == KICKOUT || this == KICK_BY_OTHER_CLIENT || this == FORBIDDEN || this == PWD_ERROR;
+        return this == KICKOUT;
     }
 }

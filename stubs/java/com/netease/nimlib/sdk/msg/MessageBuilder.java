@@ -9,6 +9,6 @@ import com.netease.nimlib.session.IMMessageImpl;
 
 public class MessageBuilder {
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
-        return new IMMessageImpl(sessionId, sessionType, NIMClient.currentAccount(), text);
+        return new IMMessageImpl(sessionId, NIMClient.currentAccount(), text);
     }
 }

@@ -6,15 +6,6 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 public abstract class Callback<T> {
-    public void onBefore(Request request) {
-    }
-
-    public void onAfter() {
-    }
-
-    public void inProgress(float progress) {
-    }
-
     public abstract T parseNetworkResponse(Response response) throws Exception;
 
     public abstract void onError(Request request, Exception e);

@@ -17,7 +17,6 @@ public class RequestCall {
     }
 
     public <T> void execute(final Callback<T> callback) {
-        callback.onBefore(request);
         OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request req, IOException e) {
@@ -35,7 +34,6 @@ public class RequestCall {
                         @Override
                         public void run() {
                             callback.onResponse(result);
-                            callback.onAfter();
                         }
                     });
                 } catch (Exception e) {
@@ -52,7 +50,6 @@ public class RequestCall {
             @Override
             public void run() {
                 callback.onError(request, e);
-                callback.onAfter();
             }
         });
     }

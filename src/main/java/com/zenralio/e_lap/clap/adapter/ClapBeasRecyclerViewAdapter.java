@@ -19,17 +19,9 @@ public abstract class ClapBeasRecyclerViewAdapter extends RecyclerView.Adapter<R
     }
 
     /**
-     * 默认整个条目点击回调 mOnItemClickListener
+     * 子类的 ViewHolder 自己把点击交给 mOnItemClickListener
      */
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(v, holder.getAdapterPosition());
-                }
-            }
-        });
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 }

@@ -12,11 +12,9 @@ import android.widget.EditText;
  * 点击输入框右侧图标时切换密码的显示/隐藏
  */
 public class ClapEditTextPasswordListener implements View.OnTouchListener {
-    private Context mContext;
     private EditText editText;
 
     public ClapEditTextPasswordListener(Context context, EditText editText) {
-        this.mContext = context;
         this.editText = editText;
     }
 

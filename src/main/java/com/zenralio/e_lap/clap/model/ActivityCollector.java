@@ -3,19 +3,18 @@ package com.zenralio.e_lap.clap.model;
 import android.app.Activity;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * 记录所有打开的 Activity
  */
 public class ActivityCollector {
 
-    private static final Map<Activity, Class<?>> activities = new LinkedHashMap<>();
+    private static final Set<Activity> activities = new LinkedHashSet<>();
 
     public static void addActivity(Activity activity, Class<?> clazz) {
-        activities.put(activity, clazz);
+        activities.add(activity);
     }
 
     public static void removeActivity(Activity activity) {
@@ -23,8 +22,7 @@ public class ActivityCollector {
     }
 
     public static void finishAll() {
-        List<Activity> list = new ArrayList<>(activities.keySet());
-        for (Activity activity : list) {
+        for (Activity activity : new ArrayList<>(activities)) {
             if (!activity.isFinishing()) {
                 activity.finish();
             }

@@ -3,7 +3,7 @@ package com.zenralio.e_lap.clap.model;
 import android.content.Context;
 import android.util.Base64;
 
-import com.zenralio.e_lap.clap.constant.ClapConstant;
+import com.zenralio.e_lap.clap.util.SP;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -27,8 +27,7 @@ public class ClapSerializationModel extends ClapModel {
             oos.writeObject(object);
             oos.close();
             String value = Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
-            mContext.getSharedPreferences(ClapConstant.USER_INFO, Context.MODE_PRIVATE)
-                    .edit().putString(key, value).apply();
+            SP.saveUserInfo(mContext, key, value);
         } catch (IOException e) {
             Logger.e(TAG, "saveObjectSP", e);
         }

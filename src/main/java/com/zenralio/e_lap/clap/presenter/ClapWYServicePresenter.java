@@ -4,12 +4,10 @@ import android.content.Context;
 
 import com.zenralio.e_lap.clap.aview.interf.ClapIWYChatActivity;
 import com.zenralio.e_lap.clap.bean.ClapPost;
-import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
 import com.zenralio.e_lap.clap.network.ClapUrlSetting;
 
-import tormevex.utils.Logger;
 import tormevex.utils.ToastUtil;
 
 /**
@@ -17,12 +15,10 @@ import tormevex.utils.ToastUtil;
  */
 public class ClapWYServicePresenter extends ClapPresenter {
     private ClapIWYChatActivity uiView;
-    private ClapaaaModel model;
 
     public ClapWYServicePresenter(Context context, ClapIWYChatActivity view) {
         super(context, view);
         this.uiView = view;
-        model = new ClapaaaModel(mContext);
     }
 
     @Override
@@ -35,10 +31,7 @@ public class ClapWYServicePresenter extends ClapPresenter {
 
     @Override
     public void apiRequestSuccess(String responseObject, String url) {
-        Logger.d(TAG, responseObject);
-        uiView.dismissLoadingDialog();
-        uiView.dismissNoDataDialog();
-        model.setResult(responseObject);
+        super.apiRequestSuccess(responseObject, url);
         switch (url) {
             case ClapUrlSetting.URL_USER_ADD_TIP:
                 if (model.getCode() != 0) {
@@ -46,12 +39,5 @@ public class ClapWYServicePresenter extends ClapPresenter {
                 }
                 break;
         }
-    }
-
-    @Override
-    public void apiRequestFail(String responseObject, String url) {
-        Logger.d(TAG, responseObject);
-        uiView.dismissLoadingDialog();
-        uiView.showNoDataDialog();
     }
 }

@@ -8,11 +8,8 @@ import com.zenralio.e_lap.clap.aview.interf.ClapaaaaInterf;
  * 模板 Presenter
  */
 public class ClapaaaPresenter extends ClapPresenter {
-    private ClapaaaaInterf uiView;
-
     public ClapaaaPresenter(Context context, ClapaaaaInterf view) {
         super(context, view);
-        this.uiView = view;
     }
 
     @Override

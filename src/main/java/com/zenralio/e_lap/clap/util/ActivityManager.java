@@ -4,16 +4,12 @@ import android.app.Activity;
 
 import com.zenralio.e_lap.clap.model.ActivityCollector;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 退出时关闭所有界面
  */
 public class ActivityManager {
 
     private static ActivityManager instance;
-    private final List<Activity> activities = new ArrayList<>();
 
     private ActivityManager() {
     }
@@ -26,18 +22,10 @@ public class ActivityManager {
     }
 
     public void putActivity(Activity activity) {
-        if (!activities.contains(activity)) {
-            activities.add(activity);
-        }
+        ActivityCollector.addActivity(activity, activity.getClass());
     }
 
     public void exit() {
-        for (Activity activity : new ArrayList<>(activities)) {
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
-        }
-        activities.clear();
         ActivityCollector.finishAll();
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import com.hss.common.utils.ImageUtils;
 import com.zenralio.e_lap.clap.constant.ClapConstant;
 
 import java.io.ByteArrayOutputStream;
@@ -20,7 +21,6 @@ import tormevex.utils.Logger;
 public class ImageHelper {
 
     private static final String TAG = "ImageHelper";
-    private static final int MAX_SIDE = 800;
 
     public static boolean Exist(String path) {
         return !TextUtils.isEmpty(path) && new File(path).exists();
@@ -37,24 +37,11 @@ public class ImageHelper {
     }
 
     /**
-     * 采样读取图片（长边不超过 800），再按 quality 压缩
+     * 采样读取图片，再按 quality 压缩
      */
     public static Bitmap getimage(String srcPath, int quality) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(srcPath, options);
-        int side = Math.max(options.outWidth, options.outHeight);
-        int sample = 1;
-        while (side / sample > MAX_SIDE) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
-        if (bitmap == null) {
-            return null;
-        }
-        return compressImage(bitmap, quality);
+        Bitmap bitmap = ImageUtils.getSmallBitmap(srcPath);
+        return bitmap == null ? null : compressImage(bitmap, quality);
     }
 
     /**

@@ -39,13 +39,7 @@ public class ImageLoaderUtil {
      * 圆形头像
      */
     public static DisplayImageOptions getCircleImageOptions() {
-        return new DisplayImageOptions.Builder()
-                .cacheInMemory(true)
-                .cacheOnDisk(true)
-                .considerExifParams(true)
-                .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new CircleBitmapDisplayer())
-                .build();
+        return builder(0).displayer(new CircleBitmapDisplayer()).build();
     }
 
     public static void displayImage(String url, ImageView imageView, DisplayImageOptions options) {

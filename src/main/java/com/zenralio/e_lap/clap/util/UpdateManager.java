@@ -7,9 +7,6 @@ import android.content.Context;
  */
 public class UpdateManager {
 
-    private Context mContext;
-
     public UpdateManager(Context context) {
-        this.mContext = context;
     }
 }

@@ -17,7 +17,6 @@ public class NimApplication extends PublicApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        DemoCache.setContext(this);
         NIMClient.init(this, loginInfo(), options());
     }
 

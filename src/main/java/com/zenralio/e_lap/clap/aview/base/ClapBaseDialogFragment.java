@@ -25,7 +25,6 @@ public class ClapBaseDialogFragment extends Fragment {
 	protected Button cle;
 	protected Button get;
 
-	protected TextView tv_no_data;
 	protected TextView tv_loading_txt;
 
 	@Override
@@ -42,7 +41,6 @@ public class ClapBaseDialogFragment extends Fragment {
 		noDataDialog.setContentView(R.layout.dialog_no_data);
 		noDataDialog.setCanceledOnTouchOutside(false);
 		noDataDialog.setCancelable(false);
-		tv_no_data = (TextView) noDataDialog.findViewById(R.id.tv_no_data);
 		get = (Button) noDataDialog.findViewById(R.id.get);
 		cle = (Button) noDataDialog.findViewById(R.id.cle);
 	}

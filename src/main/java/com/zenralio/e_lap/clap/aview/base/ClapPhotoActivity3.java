@@ -144,6 +144,9 @@ public class ClapPhotoActivity3  extends ClapBaseActivity implements View.OnClic
             case R.id.tv_close:
                 dialog.dismiss();
                 break;
+            default:
+                super.onClick(v);
+                break;
         }
         NBSEventTraceEngine.onClickEventExit();
     }

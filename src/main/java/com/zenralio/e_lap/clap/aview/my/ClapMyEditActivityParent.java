@@ -92,24 +92,6 @@ public class ClapMyEditActivityParent extends ClapPhotoActivity3 implements Clap
     }
 
     @Override
-    public void onClick(View v) {
-        // ClapPhotoActivity3 只处理选图弹框，无数据弹框的按钮在这里处理
-        switch (v.getId()) {
-            case R.id.get:
-                dismissNoDataDialog();
-                presenter_edit.init();
-                break;
-            case R.id.cle:
-                dismissNoDataDialog();
-                finish();
-                break;
-            default:
-                super.onClick(v);
-                break;
-        }
-    }
-
-    @Override
     public void setData(Object object) {
         user = (ClapParentData) object;
         et_name.setText(user.real_name);

@@ -89,7 +89,6 @@ public class ClapMyMessageListActivity extends ClapBaseActivity implements ClapI
     @Override
     public void loadMoreComplete(boolean hasMore) {
         this.hasMore = hasMore;
-        isLoading = false;
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.base.ClapBaseActivity;
-import com.zenralio.e_lap.clap.aview.home.ClapHamburgerActivity;
 import com.zenralio.e_lap.clap.aview.interf.ClapILoginActivity;
 import com.zenralio.e_lap.clap.presenter.ClapLoginPresenter;
 
@@ -79,7 +78,7 @@ public class ClapLoginActivity extends ClapBaseActivity implements ClapILoginAct
 
     @Override
     public void loginSuccess(String is_buy) {
-        startActivity(new Intent(mContext, ClapHamburgerActivity.class));
+        loginPresenter.goHome();
         finish();
     }
 }

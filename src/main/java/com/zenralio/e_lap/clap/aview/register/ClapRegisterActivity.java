@@ -98,7 +98,6 @@ public class ClapRegisterActivity extends ClapBaseActivity implements ClapIRegis
     // 倒计时60s
     @Override
     public void beginTask() {
-        btn_code.setEnabled(false);
         new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -3,7 +3,7 @@ package com.zenralio.e_lap.wangyi.config.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.zenralio.e_lap.wangyi.application.DemoCache;
+import tormevex.application.PublicApplication;
 
 /**
  * 保存云信账号和 token
@@ -37,6 +37,6 @@ public class Preferences {
     }
 
     static SharedPreferences getSharedPreferences() {
-        return DemoCache.getContext().getSharedPreferences("wangyi", Context.MODE_PRIVATE);
+        return PublicApplication.getContext().getSharedPreferences("wangyi", Context.MODE_PRIVATE);
     }
 }
