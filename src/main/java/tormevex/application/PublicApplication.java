@@ -87,9 +87,9 @@ public class PublicApplication extends MultiDexApplication {
             ImageLoaderConfiguration imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(this)
                     .threadPoolSize(3)// default 3
                     .denyCacheImageMultipleSizesInMemory()
-                    .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+                    .memoryCache(new LruMemoryCache(memoryCacheSize))
                     .memoryCacheSize(memoryCacheSize)
-                    .discCache(new LruDiskCache(getCacheDir(), new Md5FileNameGenerator(), 0))
+                    .discCache(new LruDiskCache(getCacheDir(), null, new Md5FileNameGenerator(), 50 * 1024 * 1024, 500))
                     .diskCacheSize(50 * 1024 * 1024)//50MB的文件缓存，可根据项目的大小进行预估
                     .diskCacheFileCount(500)
                     .build();

@@ -221,7 +221,7 @@ public class ChatTest {
     @Test
     public void receiverHandsMessageToStoppedService() throws Exception {
         HomeTest.session(server, false);
-        SP.saveUserInfo(app, "teacher_id", "t1001");
+        SP.saveUserInfo(app, "teacher_id", "t1002"); // the message names its own recipient
         shadowOf(app).getNextStartedService();
         app.sendBroadcast(new Intent("send_message_training").putExtra("message_type", "2")
                 .putExtra("to_account", "t1001").putExtra("message_data", "预约面访"));

@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -155,6 +156,7 @@ public class HomeTest {
             }
         }
         assertEquals(server.baseUrl() + "/download/training.apk", start.getStringExtra("apk_url"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DownloadService service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
         Host.until(() -> shadowOf(service).peekNextStartedActivity() != null);
 
@@ -164,6 +166,13 @@ public class HomeTest {
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification(0);
         assertEquals("文件下载已完成", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        // without a card the apk goes to the app's own files
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        DownloadService noCard = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
+        Host.until(() -> shadowOf(noCard).peekNextStartedActivity() != null);
+        assertArrayEquals(server.file("download/training.apk"),
+                Files.readAllBytes(new File(noCard.getFilesDir(), "apk/download/training.apk").toPath()));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 16 and 17: my messages and the push message dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +95,8 @@ public class MessageTest {
         String uid = HomeTest.session(server, false);
         String id = server.addMessage(uid, "测评提醒", "王老师已为您安排测评面访");
         push(id, "王老师已为您安排测评面访");
-        Host.until(() -> "1".equals(server.messagesOf(uid).get(0).getString("status")));
+        Host.until(() -> "成功".equals(ShadowToast.getTextOfLatestToast())); // the reply comes back
+        assertEquals("1", server.messagesOf(uid).get(0).getString("status"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.zenralio.e_lap.LoginTest.userinfo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -95,6 +99,12 @@ public class ProfileTest {
         shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(edit, R.id.iv_header);
+        ShadowActivity.IntentForResult capture = Host.camera(edit);
+        Uri shot = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera"), new File(shot.getPath()).getParentFile());
+        shadowOf(edit).receiveResult(capture.intent, Activity.RESULT_CANCELED, new Intent());
+        assertNull(shadowOf(edit).getNextStartedActivityForResult()); // no crop without a photo
+        click(edit, R.id.iv_header);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
         // the gallery's and the crop screen's part: a picture file, then its cropped copy
         File picture = new File(edit.getCacheDir(), "picked.png");
@@ -129,8 +139,13 @@ public class ProfileTest {
         Dialog code = codeDialog(pwd);
         assertEquals(View.GONE, code.findViewById(R.id.let_pwd).getVisibility());
         typeIn(code, R.id.let_phone, "13800000009");
-        code.findViewById(R.id.btn_get_checkcode).performClick();
-        Host.until(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+        Button get = (Button) code.findViewById(R.id.btn_get_checkcode);
+        get.performClick();
+        get.performClick(); // a second tap before the countdown disables the button
+        Host.until(() -> "重新获取(59)".equals(get.getText().toString()));
+        long start = System.currentTimeMillis();
+        Host.until(() -> "重新获取(57)".equals(get.getText().toString()));
+        assertTrue(System.currentTimeMillis() - start > 1500); // one countdown, a second a step
         ((EditText) code.findViewById(R.id.et_checkcode)).setText(server.codeFor("13800000009"));
         code.findViewById(R.id.tv_yes).performClick();
         Host.until(() -> text(edit, R.id.tv_mobile).equals("13800000009"));

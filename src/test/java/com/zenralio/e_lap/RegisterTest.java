@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 
@@ -82,6 +83,14 @@ public class RegisterTest {
         ClapRegisterNextActivity next = Host.next(reg);
         shadowOf(next.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(next, R.id.iv_avatar);
+        ShadowActivity.IntentForResult capture = Host.camera(next);
+        Uri shot = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream o = new FileOutputStream(shot.getPath())) { // an earlier capture's file
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        shadowOf(next).receiveResult(capture.intent, Activity.RESULT_CANCELED, new Intent());
+        assertNull(next.getPhonePath()); // a cancelled capture is not used
         click(next, R.id.iv_avatar);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
         // the gallery's part: hand back a picture file

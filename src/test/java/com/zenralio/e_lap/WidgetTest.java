@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -87,6 +88,10 @@ public class WidgetTest {
         assertEquals(leap + ".2.29", kid.getText());
         pick(kid, R.id.rl_month, 4);
         assertEquals(30, popup(kid, R.id.rl_day).getCount());
+        pick(kid, R.id.rl_month, 1);
+        pick(kid, R.id.rl_day, 31);
+        pick(kid, R.id.rl_month, 4); // the 31st moves to the month's last day
+        assertEquals(leap + ".4.30", kid.getText());
         kid.initDay(1900, 2);
         assertEquals(28, popup(kid, R.id.rl_day).getCount());
     }
@@ -179,6 +184,11 @@ public class WidgetTest {
         assertEquals(0, pager.getCurrentItem());
         assertEquals(R.drawable.clap_point_selected, dot(dots, 0));
         assertEquals(R.drawable.clap_point_default, dot(dots, 1));
+        // a touch that a parent takes over ends in CANCEL: autoplay goes on
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        assertEquals(1, pager.getCurrentItem());
         pager.onStop();
     }
 

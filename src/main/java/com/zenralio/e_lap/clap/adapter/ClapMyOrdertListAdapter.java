@@ -132,12 +132,13 @@ public class ClapMyOrdertListAdapter extends ClapBeasRecyclerViewAdapter {
     }
 
     public void setColor(TextView tv_type, int type) {
-        // Only types below 7 set a colour, which relies on ClapConstant.colors having at least 7
-        // entries. Other types leave the label's current colour, which on a recycled holder may
-        // come from an earlier row.
+        // Types below 7 take their colour from ClapConstant.colors, which has 7 entries. Other
+        // types get the layout's red, so a recycled holder keeps no earlier row's colour.
         if (type < 7) {
             tv_type.setTextColor(mContext.getResources().getColor(
                     ClapConstant.colors[type]));
+        } else {
+            tv_type.setTextColor(mContext.getResources().getColor(R.color.red));
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -88,6 +89,7 @@ public class ClapApiClient {
             defaultHttpClient.newCall(request).enqueue(parameter);
         } catch (Exception e) {
             Log.d(LOG_TAG, e.toString());
+            parameter.onFailure(null, new IOException(e));
         }
     }
 
@@ -116,6 +118,7 @@ public class ClapApiClient {
             defaultHttpClient.newCall(request).enqueue(parameter);
         } catch (Exception e) {
             Log.d(LOG_TAG, e.toString());
+            parameter.onFailure(null, new IOException(e));
         }
     }
 
@@ -149,6 +152,7 @@ public class ClapApiClient {
             defaultHttpClient.newCall(request).enqueue(parameter);
         } catch (Exception e) {
             e.printStackTrace();
+            parameter.onFailure(null, new IOException(e));
         }
     }
 
@@ -181,6 +185,7 @@ public class ClapApiClient {
             defaultHttpClient.newCall(request).enqueue(parameter);
         } catch (Exception e) {
             e.printStackTrace();
+            parameter.onFailure(null, new IOException(e));
         }
     }
 

@@ -10,9 +10,9 @@ public class ClapUrlSetting {
     public static final String URL_ABOUT_LEGAL = "/user/c_lap_legal";//C-LAP培训法律门槛
 
     //http接口设置 开发者选项
-    public static String UrlBase_img = "http://203.0.113.10/training/";
-    public static String URLBASE_HTM5 = "http://203.0.113.10/";
-    public static String UrlBase = "http://203.0.113.10/training/public/index";
+    public static String UrlBase_img = "https://203.0.113.10/training/";
+    public static String URLBASE_HTM5 = "https://203.0.113.10/";
+    public static String UrlBase = "https://203.0.113.10/training/public/index";
     public static String UrlBaseTest = "http://192.168.0.13/training/public/index";
 
     //mobile_code 获取短信验证码

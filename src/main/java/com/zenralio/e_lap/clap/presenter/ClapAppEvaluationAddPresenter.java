@@ -73,7 +73,7 @@ public class ClapAppEvaluationAddPresenter extends ClapPresenter {
                 break;
             case ClapUrlSetting.URL_APP_FEEDBAC_ADD:
                 if (model.getCode() == 0) {
-                    ToastUtil.showToast(mContext, (model.getMsg().isEmpty() ? connection_fails : model.getMsg()));
+                    ToastUtil.showToast(mContext, (model.getMsg().isEmpty() ? connection_success : model.getMsg()));
                     uiView.mFinishResult();
                 }else {
                     ToastUtil.showToast(mContext, (model.getMsg().isEmpty() ? connection_fails : model.getMsg()));

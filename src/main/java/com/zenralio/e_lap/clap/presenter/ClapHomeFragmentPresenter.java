@@ -101,5 +101,6 @@ public class ClapHomeFragmentPresenter extends ClapPresenter {
         Logger.d(TAG, responseObject);
         uiView.dismissLoadingDialog();
         uiView.showNoDataDialog();
+        uiView.setRefresh();
     }
 }

@@ -41,7 +41,7 @@ public class ClapJpushDialogPresenter extends ClapPresenter {
         {
             ClapPost.JpushMsg obj = new ClapPost.JpushMsg();
             obj.id = uiView.getID();
-            action = new ClapApiAction(mContext, "/user/msg_info", obj, null);
+            action = new ClapApiAction(mContext, "/user/msg_info", obj, this);
             ClapApiClient.sendPost(action);
         }
     }

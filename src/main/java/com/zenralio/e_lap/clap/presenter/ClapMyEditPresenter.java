@@ -343,10 +343,7 @@ public class ClapMyEditPresenter extends ClapMyPresenter {
                         e.printStackTrace();
                     }
                 } else {
-                    // This changes the shared fallback text. Later failures without a server
-                    // message in this presenter also show it.
-                    connection_fails = "验证码发送失败";
-                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
+                    ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? "验证码发送失败" : model.getMsg());
                     // Enables the button again so the user can ask for a code once more after a
                     // refused send.
                     setCodeEnabled(true);
@@ -413,10 +410,11 @@ public class ClapMyEditPresenter extends ClapMyPresenter {
     };
 
     /**
-     * The first tick comes after 1000 ms, then one tick every 1000 ms. Each call creates a new
-     * Timer and task.
+     * The first tick comes after 1000 ms, then one tick every 1000 ms. Each call cancels the
+     * earlier countdown and starts a new Timer and task.
      */
     public void beginTask() {
+        cancelTimerTask();
         timer = new Timer();
         task = new CountDownTask();
         timeCount = 60;// 验证码重发的等待秒数

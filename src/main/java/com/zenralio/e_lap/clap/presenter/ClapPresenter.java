@@ -136,10 +136,9 @@ public abstract class ClapPresenter implements ClapIResponseHandler {
         if (!TextUtils.isEmpty(module)) {
             ClapPost.record_ record = new ClapPost.record_();
             record.module = module;
-            // No handler is passed, so the response goes nowhere. This also replaces action, so
-            // removeHandler no longer reaches the request sent before it.
-            action = new ClapApiAction(mContext, "/kid/baby_record", record, null);
-            ClapApiClient.sendPost(action);
+            // No handler is passed, so the response goes nowhere. action is left alone, so
+            // removeHandler still reaches the request sent before it.
+            ClapApiClient.sendPost(new ClapApiAction(mContext, "/kid/baby_record", record, null));
         }
     }
 

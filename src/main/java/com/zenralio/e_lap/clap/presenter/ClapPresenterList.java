@@ -21,7 +21,7 @@ public class ClapPresenterList<T> extends ClapPresenter {
      */
     public void spileData(ArrayList<T> list) {
         if (list != null) {
-            if (page == MIN_PAGE) {
+            if (page == MIN_PAGE || mList == null) {
                 mList = list;
             } else {
                 mList.addAll(list);

@@ -85,11 +85,12 @@ public class ClapWYChatPresenter extends ClapPresenter {
     @Override
     public void apiRequestSuccess(String responseObject, String url) {
         Logger.d(TAG, responseObject);
-        // The loading dialog is dismissed per branch. Only help_teacher dismisses it on a reply.
+        // The loading dialog is dismissed per branch.
         uiView.dismissNoDataDialog();
         model.setResult(responseObject);
         switch (url) {
             case "/teacher/teacher_list":
+                uiView.dismissLoadingDialog();
                 if (model.getCode() != 0) {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }

@@ -240,7 +240,7 @@ public class ClapWYService extends Service implements ClapIWYChatActivity {
         LogUtil.d(TAG, "service 登陆过了直接进入");
 
         LogUtil.i(TAG, "进入聊天    TO_uniqid_me =" + getTeacherID());
-        String teacher_id=(String) SP.loadUserInfo(this,"teacher_id","");
+        String teacher_id=getTeacherID();
 
         IMMessage message = MessageBuilder.createTextMessage(teacher_id, SessionTypeEnum.P2P, getMessageData());
         NIMClient.getService(MsgService.class).sendMessage(message, true);
@@ -267,6 +267,12 @@ public class ClapWYService extends Service implements ClapIWYChatActivity {
         myIntentFilter.addAction("jpush_id_training");
         myIntentFilter.addAction("user_wangyi_training");
         registerReceiver(mBroadcastReceiver, myIntentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
     }
 
 }

@@ -38,6 +38,18 @@ public class DBUtil {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // 复制失败：关闭流并删掉不完整的文件，下次重新复制
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+                file.delete();
             }
         }
     }

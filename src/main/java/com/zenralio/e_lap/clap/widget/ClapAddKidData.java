@@ -182,6 +182,11 @@ public class ClapAddKidData extends RelativeLayout implements
         for (int i = 1; i <= daysLendt; i++) {
             days.add(i);
         }
+        // A chosen day past the new month's end moves to its last day.
+        if (day > daysLendt) {
+            day = daysLendt;
+            tvDay.setText(""+day);
+        }
     }
 
     @Override

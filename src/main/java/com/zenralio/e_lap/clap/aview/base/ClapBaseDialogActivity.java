@@ -104,8 +104,8 @@ public class ClapBaseDialogActivity extends AppCompatActivity {
 	}
 
 	public void dismissNoDataDialog() {
-		// While stopped or finishing, the dialog is left showing.
-		if (noDataDialog != null && isRunning && !isFinishing()) {
+		// Like the loading dialog, dismissing is not gated on isRunning.
+		if (noDataDialog != null) {
 			noDataDialog.dismiss();
 		}
 	}

@@ -94,7 +94,7 @@ public class ClapBaseFragment extends ClapBaseDialogFragment implements ClapIBas
             x.view().inject(this, this.getView());
         }
 
-        // Setup runs once per fragment instance, because init is never cleared.
+        // Setup runs once per view; onDestroyView clears init for the next one.
         if (!init) {
             init = true;
             x.view().inject(this, this.getView());
@@ -113,6 +113,12 @@ public class ClapBaseFragment extends ClapBaseDialogFragment implements ClapIBas
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        init = false;
+    }
 
     @Override
     public void onDestroy() {

@@ -50,9 +50,8 @@ public class ClapPhotoActivity2 extends ClapPhotoActivity3 implements View.OnCli
         Log.e("onActivityResult==>","running");
         switch (requestCode) {
             case ClapPhotoActivity2.PHOTO_REQUEST_TAKEPHOTO:// 当选择拍照时调用
-                // Whether the capture is used depends on a file existing at photoPath, not on
-                // resultCode.
-                if(ImageHelper.Exist(photoPath)) {
+                // A cancelled capture leaves any earlier file at photoPath unused.
+                if(resultCode == RESULT_OK && ImageHelper.Exist(photoPath)) {
                     final String path =photoPath;
                     setPicToView(path);
                 }

@@ -111,7 +111,7 @@ public class ClapPhotoActivity3  extends ClapBaseActivity implements View.OnClic
         }
         // photoPath is fixed once per initDialog, so every capture writes to the same file until
         // the dialog is rebuilt.
-        photoPath = DIR+getPhotoFileName();
+        photoPath = DIR + "/" + getPhotoFileName();
 
 
     }
@@ -159,8 +159,10 @@ public class ClapPhotoActivity3  extends ClapBaseActivity implements View.OnClic
         Log.e("onActivityResult==>","running");
         switch (requestCode) {
             case PHOTO_REQUEST_TAKEPHOTO:// 当选择拍照时调用
-                // Crops to a 150 x 150 output.
-                startPhotoZoom(Uri.fromFile(new File(photoPath)), 150);
+                // Crops to a 150 x 150 output; a cancelled capture starts no crop.
+                if (resultCode == RESULT_OK) {
+                    startPhotoZoom(Uri.fromFile(new File(photoPath)), 150);
+                }
                 break;
             case PHOTO_REQUEST_GALLERY:// 当选择从本地获取图片时
                 // 做非空判断，当我们觉得不满意想重新剪裁的时候便不会报异常，下同

@@ -274,6 +274,8 @@ public class ClapHomeFragment extends ClapBaseFragment implements ClapIHomeFragm
             if (newProgress == 100) {
                 pb.setVisibility(View.GONE);
                 setRefresh();
+            } else {
+                pb.setVisibility(View.VISIBLE);
             }
             super.onProgressChanged(view, newProgress);
         }

@@ -65,7 +65,7 @@ public class DownloadService extends Service {
      * 初始化_apk 路径（SD卡目录, sdcard保存路径，系统内 data文件目录）
      */
     private void initAPKDir() {
-        if (isHasSdcard()) {                //判断是否存在SD卡
+        if (!isHasSdcard()) {                //判断是否存在SD卡
             APK_dir = getApplicationContext().getFilesDir().getAbsolutePath() + "/apk/download/";    //获取到应用内部文件目录
         } else {
             APK_dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/clap/training/download/apk/";
@@ -81,7 +81,7 @@ public class DownloadService extends Service {
      * 手机是否存在SD卡
      */
     private boolean isHasSdcard() {
-        String status = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String status = Environment.getExternalStorageState();
         return status.equals(Environment.MEDIA_MOUNTED);
     }
 

@@ -198,8 +198,9 @@ public class PictureViewPager extends ViewPager {
                 }
                 setCurrentItem(position);
             }
-            // Reposts unconditionally, so the loop ends only through stopPlay.
-            startPlay();
+            // Reposts unconditionally, so the loop ends only through stopPlay. isContinue is kept,
+            // so onPause holds the pages until onResume.
+            postDelayed(this, DURATION);
         }
     }
 
@@ -379,7 +380,7 @@ public class PictureViewPager extends ViewPager {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // On down the parent may intercept, and autoplay pauses until UP restarts it.
+                // On down the parent may intercept, and autoplay pauses until UP or CANCEL restarts it.
                 requestDisallowInterceptTouchEvent(false);
                 // 记录坐标
                 downX = (int) ev.getX();
@@ -408,6 +409,7 @@ public class PictureViewPager extends ViewPager {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 //重新加入到消息队列中
                 Logger.i(TAG, "dispatchTouchEvent up");
                 startPlay();
