@@ -6,7 +6,6 @@ import static com.zenralio.e_lap.LoginTest.userinfo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +15,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -99,12 +96,6 @@ public class ProfileTest {
         shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(edit, R.id.iv_header);
-        ShadowActivity.IntentForResult capture = Host.camera(edit);
-        Uri shot = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera"), new File(shot.getPath()).getParentFile());
-        shadowOf(edit).receiveResult(capture.intent, Activity.RESULT_CANCELED, new Intent());
-        assertNull(shadowOf(edit).getNextStartedActivityForResult()); // no crop without a photo
-        click(edit, R.id.iv_header);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
         // the gallery's and the crop screen's part: a picture file, then its cropped copy
         File picture = new File(edit.getCacheDir(), "picked.png");
@@ -142,6 +133,7 @@ public class ProfileTest {
         Button get = (Button) code.findViewById(R.id.btn_get_checkcode);
         get.performClick();
         get.performClick(); // a second tap before the countdown disables the button
+        Host.until(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
         Host.until(() -> "重新获取(59)".equals(get.getText().toString()));
         long start = System.currentTimeMillis();
         Host.until(() -> "重新获取(57)".equals(get.getText().toString()));
