@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tormevex.application.PublicApplication;
 
-/** Jobs 11 and 12: teacher chat, the chat service's broadcasts and ClapWYReceiver. */
+/** Teacher chat, the chat service's broadcasts and ClapWYReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     @Rule

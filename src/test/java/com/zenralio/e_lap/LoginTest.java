@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tormevex.application.PublicApplication;
 
-/** Jobs 3 and 4: account, WeChat and guest login on ClapLoginActivity. */
+/** Account, WeChat and guest login on ClapLoginActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 16 and 17: my messages and the push message dialog. */
+/** My messages and the push message dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     private final List<String> posted = Collections.synchronizedList(new ArrayList<>());

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the profile screen. */
+/** The profile screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Rule

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: register with the avatar step, and forgot password. */
+/** Register with the avatar step, and forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     @Rule

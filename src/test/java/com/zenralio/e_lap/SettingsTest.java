@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18 to 20: settings, about pages, feedback. */
+/** Settings, about pages, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Rule

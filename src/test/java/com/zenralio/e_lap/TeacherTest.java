@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the teacher info screen and its video button. */
+/** The teacher info screen and its video button. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherTest {
     @Rule

@@ -4,10 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.base.ClapBaseActivity;
@@ -19,6 +22,8 @@ import com.zenralio.e_lap.clap.aview.my.ClapMyMessageListActivity;
 import com.zenralio.e_lap.clap.aview.my.ClapMyOrderListActivity;
 import com.zenralio.e_lap.clap.aview.my.ClapSeetingActivity;
 import com.zenralio.e_lap.clap.aview.my.teacher.ClapTeacherDataActivity;
+import com.zenralio.e_lap.clap.aview.welcome.ClapGuideActivity;
+import com.zenralio.e_lap.clap.util.LogoutHelper;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -26,7 +31,6 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * 首页：ClapHomeFragment + 侧滑菜单。
- * No anonymous classes here: ClapHamburgerActivity$1 is a class of its own (the kick-out observer).
  */
 @ContentView(R.layout.clap_activity_hamburger)
 public class ClapHamburgerActivity extends ClapBaseActivity {
@@ -34,7 +38,24 @@ public class ClapHamburgerActivity extends ClapBaseActivity {
     private DrawerLayout drawer_layout;
 
     private ClapHomeFragment homeFragment;
-    private ClapHamburgerActivity$1 userStatusObserver;
+    /**
+     * 用户状态变化 被踢下线
+     */
+    private Observer<StatusCode> userStatusObserver = new Observer<StatusCode>() {
+        @Override
+        public void onEvent(StatusCode code) {
+            Log.i("tag", "User status changed to: " + code);
+
+            // Only statuses where NIM will not log back in on its own end the session. Any other
+            // status is only logged.
+            if (code.wontAutoLogin()) {
+                Intent intent = new Intent(mContext, ClapGuideActivity.class);
+                mContext.startActivity(intent);
+                LogoutHelper.logout(mContext);
+                manager.exit();
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +63,6 @@ public class ClapHamburgerActivity extends ClapBaseActivity {
         homeFragment = new ClapHomeFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.fl_home, homeFragment).commit();
         // 被踢下线
-        userStatusObserver = new ClapHamburgerActivity$1(this);
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(userStatusObserver, true);
     }
 
