@@ -56,7 +56,7 @@ public class PublicApplication extends MultiDexApplication {
         // 初始化相关的缓存文件路径
         diskCachePath = CommonUtil.getSDPath() + PublicApplication.DISKCACHEPATH;
         try {
-            CreateText();//图片缓存SD路径
+            createImageCacheDir();//图片缓存SD路径
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -113,7 +113,7 @@ public class PublicApplication extends MultiDexApplication {
     }
 
     //初始化图片SD下载路径
-    public void CreateText() throws IOException {
+    public void createImageCacheDir() throws IOException {
         cacheDir = new File(diskCachePath);
         if (!cacheDir.exists()) {
             try {

@@ -110,7 +110,7 @@ public class ProfileTest {
         assertEquals(Uri.fromFile(picture), crop.intent.getData());
         shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("croppedpath", picture.getPath()));
 
-        String path = edit.getPhonePath();
+        String path = edit.getPhotoPath();
         assertTrue(new File(path).exists());
         Host.until(() -> !userinfo().getString("avatars", "").isEmpty());
         assertEquals(server.user(uid).getString("icon"), userinfo().getString("avatars", ""));

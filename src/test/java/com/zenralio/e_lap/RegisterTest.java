@@ -90,7 +90,7 @@ public class RegisterTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
         }
         shadowOf(next).receiveResult(capture.intent, Activity.RESULT_CANCELED, new Intent());
-        assertNull(next.getPhonePath()); // a cancelled capture is not used
+        assertNull(next.getPhotoPath()); // a cancelled capture is not used
         click(next, R.id.iv_avatar);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
         // the gallery's part: hand back a picture file
@@ -101,7 +101,7 @@ public class RegisterTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(next).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        String path = next.getPhonePath();
+        String path = next.getPhotoPath();
         assertTrue(new File(path).exists());
 
         click(next, R.id.btn_submit);

@@ -50,10 +50,10 @@ public class ClapARecyclerViewAdapter extends ClapBeasRecyclerViewAdapter {
 		private ArrayList<ClapBaseBean> mlist;
 
 		public ViewHolder(View itemView, ArrayList<ClapBaseBean> list,
-				OnRecyclerViewItemClickListener mOnItemClickListener) {
+				OnRecyclerViewItemClickListener listener) {
 			super(itemView);
 			mlist = list;
-			this.mOnItemClickListener = mOnItemClickListener;
+			this.mOnItemClickListener = listener;
 
 			itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -63,8 +63,8 @@ public class ClapARecyclerViewAdapter extends ClapBeasRecyclerViewAdapter {
 					// paired.
 					NBSEventTraceEngine.onClickEventEnter(v, this);
 					// With no listener set at creation, clicks are ignored.
-					if (ViewHolder.this.mOnItemClickListener != null) {
-						ViewHolder.this.mOnItemClickListener.onItemClick(v, getPosition());
+					if (mOnItemClickListener != null) {
+						mOnItemClickListener.onItemClick(v, getPosition());
 					}
 					NBSEventTraceEngine.onClickEventExit();
 				}

@@ -60,18 +60,18 @@ public class ClapApiClient {
     /**
      * Get方式：仅打印请求地址，不发送请求
      */
-    public static void sendGet(final ClapApiAction parameter) {
-        Logger.d(LOG_TAG, "@@@@@Get=Url: " + parameter.getUrl());
+    public static void sendGet(final ClapApiAction action) {
+        Logger.d(LOG_TAG, "@@@@@Get=Url: " + action.getUrl());
     }
 
     /**
      * 以HttpPost访问的方式请求接口-无参
      */
-    public static void sendPost(final ClapApiAction parameter) {
-        Log.d(LOG_TAG, "@@@@@Post=Url: " + parameter.getUrl());
+    public static void sendPost(final ClapApiAction action) {
+        Log.d(LOG_TAG, "@@@@@Post=Url: " + action.getUrl());
         try {
             defaultHttpClient = getDefaultHttpClient();
-            String json = FastJSONHelper.serialize(parameter.getParas());
+            String json = FastJSONHelper.serialize(action.getParas());
             Logger.d(LOG_TAG, "@@@@@Post=Url:   json=     " + json);
             JSONObject jsonObject = new JSONObject(json);
             TreeMap<String, String> returnMap = new TreeMap<>();
@@ -83,24 +83,24 @@ public class ClapApiClient {
             }
             RequestBody body = RequestBody.create(JSON, json);
             Request request = new Request.Builder()
-                    .url(parameter.getUrl())
+                    .url(action.getUrl())
                     .post(body)
                     .build();
-            defaultHttpClient.newCall(request).enqueue(parameter);
+            defaultHttpClient.newCall(request).enqueue(action);
         } catch (Exception e) {
             Log.d(LOG_TAG, e.toString());
-            parameter.onFailure(null, new IOException(e));
+            action.onFailure(null, new IOException(e));
         }
     }
 
     /**
      * 将map中的参数拼接到请求json后以Post提交
      */
-    public static void sendPost(final ClapApiAction parameter, HashMap<String,String> map) {
-        Log.d(LOG_TAG, "@@@@@Post=Url: " + parameter.getUrl());
+    public static void sendPost(final ClapApiAction action, HashMap<String,String> map) {
+        Log.d(LOG_TAG, "@@@@@Post=Url: " + action.getUrl());
         try {
             defaultHttpClient = getDefaultHttpClient();
-            String json = FastJSONHelper.serialize(parameter.getParas());
+            String json = FastJSONHelper.serialize(action.getParas());
             Logger.d(LOG_TAG, "@@@@@Post=Url:   json=     " + json);
             JSONObject jsonObject = new JSONObject(json);
             Set<String> set = map.keySet();
@@ -112,25 +112,25 @@ public class ClapApiClient {
             Logger.d(LOG_TAG,"@@@@@Post=Url:  "+"拼接后的json=     " +jsonObject.toString());
             RequestBody body = RequestBody.create(JSON, jsonObject.toString());
             Request request = new Request.Builder()
-                    .url(parameter.getUrl())
+                    .url(action.getUrl())
                     .post(body)
                     .build();
-            defaultHttpClient.newCall(request).enqueue(parameter);
+            defaultHttpClient.newCall(request).enqueue(action);
         } catch (Exception e) {
             Log.d(LOG_TAG, e.toString());
-            parameter.onFailure(null, new IOException(e));
+            action.onFailure(null, new IOException(e));
         }
     }
 
     /**
      * 提交文件带参
      */
-    public static void postFileAsync(final ClapApiAction parameter, String path, Map<String, String> maps) {
-        Log.d(LOG_TAG, "@@@@@Post=Url: " + parameter.getUrl());
+    public static void postFileAsync(final ClapApiAction action, String path, Map<String, String> maps) {
+        Log.d(LOG_TAG, "@@@@@Post=Url: " + action.getUrl());
         final File file = new File(path);
         //判断文件是否合法
         if (!file.exists() || file.length() <= 0) {
-            Toast.makeText(parameter.getContext(), "文件不存在", Toast.LENGTH_LONG).show();
+            Toast.makeText(action.getContext(), "文件不存在", Toast.LENGTH_LONG).show();
             return;
         }
         defaultHttpClient = getDefaultHttpClient();
@@ -146,13 +146,13 @@ public class ClapApiClient {
             builder.addFormDataPart("icon", "test.jpg", RequestBody.create(null, file));
             RequestBody requestBody = builder.build();
             Request request = new Request.Builder()
-                    .url(parameter.getUrl())
+                    .url(action.getUrl())
                     .post(requestBody)
                     .build();
-            defaultHttpClient.newCall(request).enqueue(parameter);
+            defaultHttpClient.newCall(request).enqueue(action);
         } catch (Exception e) {
             e.printStackTrace();
-            parameter.onFailure(null, new IOException(e));
+            action.onFailure(null, new IOException(e));
         }
     }
 
@@ -160,8 +160,8 @@ public class ClapApiClient {
     /**
      * 上传多张图片
      */
-    public static void postPhotoMore(final ClapApiAction parameter, Map<String, String> maps, String[] mImgUrls) {
-        Log.d(LOG_TAG, "@@@@@Post=Url: " + parameter.getUrl());
+    public static void postPhotoMore(final ClapApiAction action, Map<String, String> maps, String[] mImgUrls) {
+        Log.d(LOG_TAG, "@@@@@Post=Url: " + action.getUrl());
         try {
             defaultHttpClient = getDefaultHttpClient();
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -179,13 +179,13 @@ public class ClapApiClient {
             }
             MultipartBody requestBody = builder.build();
             Request request = new Request.Builder()
-                    .url(parameter.getUrl())
+                    .url(action.getUrl())
                     .post(requestBody)
                     .build();
-            defaultHttpClient.newCall(request).enqueue(parameter);
+            defaultHttpClient.newCall(request).enqueue(action);
         } catch (Exception e) {
             e.printStackTrace();
-            parameter.onFailure(null, new IOException(e));
+            action.onFailure(null, new IOException(e));
         }
     }
 

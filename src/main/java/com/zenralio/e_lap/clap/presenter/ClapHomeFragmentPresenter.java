@@ -37,14 +37,14 @@ public class ClapHomeFragmentPresenter extends ClapPresenter {
      * 已登录且本机极光推送ID与传入的不同时，发送广播通知更新
      */
     public void jpushId(String jpush_id) {
-        String user_id = SP.loadUserInfo(mContext, "is_login", "");
-        if (!TextUtils.isEmpty(model.getUid()) && !TextUtils.isEmpty(user_id)) {
+        String loginFlag = SP.loadUserInfo(mContext, "is_login", "");
+        if (!TextUtils.isEmpty(model.getUid()) && !TextUtils.isEmpty(loginFlag)) {
             String jpush_id_my = JPushInterface.getRegistrationID(mContext);
             Logger.d(TAG, "jpush_id = " + jpush_id);
             Logger.d(TAG, "jpush_id_my = " + jpush_id_my);
             if (!TextUtils.isEmpty(jpush_id_my) && !jpush_id_my.equals(jpush_id)) {
-                Intent intent2 = new Intent("jpush_id_training");
-                mContext.sendBroadcast(intent2);
+                Intent intent = new Intent("jpush_id_training");
+                mContext.sendBroadcast(intent);
             }
         }
     }

@@ -71,14 +71,12 @@ public class ClapIMPresenter extends ClapPresenter {
                         // The teacher is stored in three places: the "teacher" SP object,
                         // ClapPrentsModel and the "teacher_id" user field.
                         model.saveObjectSP(teacher, "teacher");
-                        // This local model hides the register model field until the end of the
-                        // block.
-                        ClapPrentsModel model = new ClapPrentsModel(mContext);
-                        model.savePrents(teacher);
+                        ClapPrentsModel prentsModel = new ClapPrentsModel(mContext);
+                        prentsModel.savePrents(teacher);
                         SP.saveUserInfo(mContext, "teacher_id", teacher.teacher_uniqid);
                         // Sent only after all saves, so receivers can read the stored teacher.
-                        Intent intent2 = new Intent("start_wangyi_training");
-                        mContext.sendBroadcast(intent2);
+                        Intent intent = new Intent("start_wangyi_training");
+                        mContext.sendBroadcast(intent);
                     }
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());

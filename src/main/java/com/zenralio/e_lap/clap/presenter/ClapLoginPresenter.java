@@ -140,30 +140,30 @@ public class ClapLoginPresenter extends ClapPresenter implements Handler.Callbac
     }
 
     @Override
-    public void onComplete(final Platform platform, final int i, final HashMap<String, Object> hashMap) {
+    public void onComplete(final Platform platform, final int platformAction, final HashMap<String, Object> res) {
         // wechat is filled here and used later when MSG_AUTH_COMPLETE is handled.
         if (platform != null) {
             wechat = new ClapWeChatBean(platform.getDb().getUserName(), platform.getDb().getUserId(), platform.getDb().getUserIcon(), platform.getName());
             Logger.d(TAG, wechat.toString());
-            String s = (String) hashMap.get("figureurl_qq_2");
+            String s = (String) res.get("figureurl_qq_2");
             // The server login runs from handleMessage, not inside this callback.
             UIHandler.sendEmptyMessage(MSG_AUTH_COMPLETE, this);
         }
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int platformAction, Throwable throwable) {
         // Only failures of the user-info request are reported; other actions are ignored, but the
         // stack trace is always printed.
-        if (i == Platform.ACTION_USER_INFOR) {
+        if (platformAction == Platform.ACTION_USER_INFOR) {
             UIHandler.sendEmptyMessage(MSG_AUTH_ERROR, this);
         }
         throwable.printStackTrace();
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
-        if (i == Platform.ACTION_USER_INFOR) {
+    public void onCancel(Platform platform, int platformAction) {
+        if (platformAction == Platform.ACTION_USER_INFOR) {
             UIHandler.sendEmptyMessage(MSG_AUTH_CANCEL, this);
         }
     }
@@ -288,9 +288,9 @@ public class ClapLoginPresenter extends ClapPresenter implements Handler.Callbac
         doLogin(info);
 
         //发送登陆成功广播
-        Intent intent2= new Intent("jpush_id_training");
+        Intent intent= new Intent("jpush_id_training");
         // Sent right after starting the chat login, without waiting for its result.
-        mContext.sendBroadcast(intent2);
+        mContext.sendBroadcast(intent);
     }
 
     /**

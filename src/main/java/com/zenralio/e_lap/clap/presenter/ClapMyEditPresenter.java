@@ -145,14 +145,14 @@ public class ClapMyEditPresenter extends ClapMyPresenter {
     /**
      * With no new avatar path, no request is sent; the screen just shows a toast and closes.
      */
-    public void sumbit_phone() {
-        if (!TextUtils.isEmpty(uiView.getPhonePath())) {
+    public void submitPhoto() {
+        if (!TextUtils.isEmpty(uiView.getPhotoPath())) {
             uiView.showLoadingDialog();
             action = new ClapApiAction(mContext, "/user/modify_avatar", this);
             Map<String, String> paras = new HashMap<String, String>();
             paras.put("user_uniqid", model.getUid());
             paras.put("device_num", ClapMyApplication.getOnlyID());
-            ClapApiClient.postFileAsync(action, uiView.getPhonePath(), paras);
+            ClapApiClient.postFileAsync(action, uiView.getPhotoPath(), paras);
         } else {
             ToastUtil.showToast(mContext, "修改头像后提交");
             uiView.mFinish();
@@ -439,9 +439,9 @@ public class ClapMyEditPresenter extends ClapMyPresenter {
     /**
      * Checks for null because the button exists only after dialogMobile2 has been shown.
      */
-    public void setCodeEnabled(boolean bt) {
+    public void setCodeEnabled(boolean enabled) {
         if (btn_get_checkcode != null) {
-            btn_get_checkcode.setEnabled(bt);
+            btn_get_checkcode.setEnabled(enabled);
         }
 
     }

@@ -38,9 +38,9 @@ public class ClapRegistreNextPresenter extends ClapPresenter {
     }
 
 
-    public void sumbit_photo() {
+    public void submitPhoto() {
         // With no photo path there is nothing to upload, so the view closes right away.
-        if (!TextUtils.isEmpty(uiView.getPhonePath())) {
+        if (!TextUtils.isEmpty(uiView.getPhotoPath())) {
             uiView.showLoadingDialog();
             // This action has no body object. The uid and device id go as form fields beside the
             // file.
@@ -48,7 +48,7 @@ public class ClapRegistreNextPresenter extends ClapPresenter {
             Map<String, String> paras = new HashMap<String, String>();
             paras.put("user_uniqid", model.getUid());
             paras.put("device_num", ClapMyApplication.getOnlyID());
-            ClapApiClient.postFileAsync(action, uiView.getPhonePath(), paras);
+            ClapApiClient.postFileAsync(action, uiView.getPhotoPath(), paras);
         } else {
             uiView.mFinish();
         }

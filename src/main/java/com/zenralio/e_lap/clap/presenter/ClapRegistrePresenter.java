@@ -36,7 +36,7 @@ public class ClapRegistrePresenter extends ClapPresenter {
 
     private String phoneNumber;
     private String codeNumber;
-    private String password1;
+    private String password;
     private String real_name;
     private String source;
     private String password2;
@@ -82,7 +82,7 @@ public class ClapRegistrePresenter extends ClapPresenter {
     public void next() {
         phoneNumber = uiView.getPhoneNumber();
         codeNumber = uiView.getCodeNumber();
-        password1 = uiView.getPassword1();
+        password = uiView.getPassword();
         source = uiView.getSource();
         // Checks run in order and stop at the first failure: empty code, then a code shorter than
         // 4 characters, then a password length outside 6 to 10 inclusive. For example, lengths 5
@@ -93,14 +93,14 @@ public class ClapRegistrePresenter extends ClapPresenter {
         } else if (codeNumber.length() < 4) {
             ToastUtil.showToast(mContext, "验证码错误");
             return;
-        } else if (password1.length() < 6 || password1.length() > 10) {
+        } else if (password.length() < 6 || password.length() > 10) {
             ToastUtil.showToast(mContext, " 密码必须由6-10位数字或字母组合而成");
             return;
         }
         ClapPost.ReqRegister obj = new ClapPost.ReqRegister();
         obj.user_uniqid = model.getUid();
         obj.mobile = phoneNumber;
-        obj.password = password1;
+        obj.password = password;
         obj.code = codeNumber;
         obj.source = source;
         // The real name is read and required only when registering. A reset request never sets

@@ -115,11 +115,11 @@ public class ClapWYChatPresenter extends ClapPresenter {
                     // becomes "pay?id=3&jump=go_back".
                     try {
                         JSONObject json = NBSJSONObjectInstrumentation.init(responseObject);
-                        String url1 = json.getString("returnUrl");
-                        String url2 = url1 + "&jump=go_back";
+                        String returnUrl = json.getString("returnUrl");
+                        String newUrl = returnUrl + "&jump=go_back";
                         Intent intent = new Intent(mContext, ClapGuideWebActivity.class);
                         intent.putExtra("title", "购买帮助服务");
-                        intent.putExtra("url", url2);
+                        intent.putExtra("url", newUrl);
                         // Starting an activity from a context that is not an Activity requires
                         // FLAG_ACTIVITY_NEW_TASK, and mContext is only typed as Context.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -223,8 +223,8 @@ public class ClapWYChatServicePresenter extends ClapPresenter {
                     ClapTeacher teacher=model.getBean(ClapTeacher.class);
                     if(teacher!=null){
                         model.saveObjectSP(teacher,"teacher");
-                        ClapPrentsModel model=new ClapPrentsModel(mContext);
-                        model.savePrents(teacher);
+                        ClapPrentsModel prentsModel=new ClapPrentsModel(mContext);
+                        prentsModel.savePrents(teacher);
                     }
                 }else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty()?connection_fails:model.getMsg());

@@ -41,7 +41,7 @@ public class ClapWYService extends Service implements ClapIWYChatActivity {
     private String type, message_data,token,uniqid_me,message_to_account;
 
     protected final String TAG = getClass().getSimpleName();
-    protected Dialog mLoadingDialogFragment;
+    protected Dialog mLoadingDialog;
 
     @Override
     public void onCreate() {
@@ -91,11 +91,11 @@ public class ClapWYService extends Service implements ClapIWYChatActivity {
    * 初始化加载 提示框
    * */
     public void initDialogProgress() {
-        mLoadingDialogFragment = new Dialog(this,R.style.dialog);
-        mLoadingDialogFragment.setContentView(R.layout.dialog_progress);
-        mLoadingDialogFragment.setCanceledOnTouchOutside(true);
-        mLoadingDialogFragment.setCancelable(true);
-        mLoadingDialogFragment.getWindow().setType(
+        mLoadingDialog = new Dialog(this,R.style.dialog);
+        mLoadingDialog.setContentView(R.layout.dialog_progress);
+        mLoadingDialog.setCanceledOnTouchOutside(true);
+        mLoadingDialog.setCancelable(true);
+        mLoadingDialog.getWindow().setType(
                 WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
     }
 
@@ -145,27 +145,27 @@ public class ClapWYService extends Service implements ClapIWYChatActivity {
 
     @Override
     public void showLoadingDialog() {
-        mLoadingDialogFragment.show();
+        mLoadingDialog.show();
     }
 
     @Override
     public void showLoadingDialog(String msg) {
-        mLoadingDialogFragment.show();
+        mLoadingDialog.show();
     }
 
     @Override
     public void dismissLoadingDialog() {
-        mLoadingDialogFragment.dismiss();
+        mLoadingDialog.dismiss();
     }
 
     @Override
     public void showNoDataDialog() {
-        mLoadingDialogFragment.dismiss();
+        mLoadingDialog.dismiss();
     }
 
     @Override
     public void dismissNoDataDialog() {
-        mLoadingDialogFragment.dismiss();
+        mLoadingDialog.dismiss();
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.zenralio.e_lap.clap.aview.register.ClapLoginActivity;
 public class LogInUtil {
 
     public static boolean isLoginOnly(Context context) {
-        String id = SP.loadUserInfo(context, "is_login", "");
-        if (!TextUtils.isEmpty(id)) {
+        String loginFlag = SP.loadUserInfo(context, "is_login", "");
+        if (!TextUtils.isEmpty(loginFlag)) {
             return true;
         } else {
             return false;
@@ -19,8 +19,8 @@ public class LogInUtil {
 
     public static boolean isLogin(Context context) {
         boolean islog=false;
-        String id = SP.loadUserInfo(context, "is_login", "");
-        if (!TextUtils.isEmpty(id)) {
+        String loginFlag = SP.loadUserInfo(context, "is_login", "");
+        if (!TextUtils.isEmpty(loginFlag)) {
             islog=true;
         } else {
             Intent intent = new Intent(context, ClapLoginActivity.class);
@@ -32,8 +32,8 @@ public class LogInUtil {
     }
 
     public static boolean isLoginFargment(Context context) {
-        String id = SP.loadUserInfo(context, "is_login", "");
-        if (!TextUtils.isEmpty(id)) {
+        String loginFlag = SP.loadUserInfo(context, "is_login", "");
+        if (!TextUtils.isEmpty(loginFlag)) {
             return true;
         } else {
             return false;

@@ -12,16 +12,16 @@ public class UrlUtils {
         try {
             if (url.indexOf("?", 1) != -1) {
                 //对链接进行截取
-                String str = url.substring(url.indexOf("?", 1) + 1, url.length());
-                System.out.println(str);
+                String query = url.substring(url.indexOf("?", 1) + 1, url.length());
+                System.out.println(query);
                 //对截取后的多个参数进行分割
-                String[] strarr = str.split("&");
+                String[] pairs = query.split("&");
                 //动态解析
-                for (int i = 0; i < strarr.length; i++) {
-                    String[] strone = strarr[i].split("=");
-                    if (strone.length > 1) {
-                        String name = strone[0];
-                        String value = strone[1];
+                for (int i = 0; i < pairs.length; i++) {
+                    String[] pair = pairs[i].split("=");
+                    if (pair.length > 1) {
+                        String name = pair[0];
+                        String value = pair[1];
                         params.put(name, value);
                     }
                 }

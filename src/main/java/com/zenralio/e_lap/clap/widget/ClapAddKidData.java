@@ -58,9 +58,9 @@ public class ClapAddKidData extends RelativeLayout implements
      */
     private int type;//点击的类型
     /**
-     * Length of the month last passed to initDay. The days list always holds 1..daysLendt.
+     * Length of the month last passed to initDay. The days list always holds 1..daysInMonth.
      */
-    private int daysLendt; //当月总天数
+    private int daysInMonth; //当月总天数
 
 
     SpinerPopWindow pop;
@@ -167,24 +167,24 @@ public class ClapAddKidData extends RelativeLayout implements
         // but not by 400 gets 28 days.
         if (month == 2) {
             if (((year % 4 == 0 && year % 100 != 0) || (year % 400 == 0))) {
-                daysLendt = 29;
+                daysInMonth = 29;
             } else {
-                daysLendt = 28;
+                daysInMonth = 28;
             }
         } else if (month == 4 || month == 6 || month == 9 || month == 11) {
-            daysLendt = 30;
+            daysInMonth = 30;
         } else {
-            daysLendt = 31;
+            daysInMonth = 31;
         }
         // Rebuilt in place. This same list object is handed to the day popup, so the next popup
         // shows the new length.
         days.clear();
-        for (int i = 1; i <= daysLendt; i++) {
+        for (int i = 1; i <= daysInMonth; i++) {
             days.add(i);
         }
         // A chosen day past the new month's end moves to its last day.
-        if (day > daysLendt) {
-            day = daysLendt;
+        if (day > daysInMonth) {
+            day = daysInMonth;
             tvDay.setText(""+day);
         }
     }

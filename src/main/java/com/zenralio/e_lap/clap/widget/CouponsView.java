@@ -113,9 +113,9 @@ public class CouponsView extends LinearLayout {
         return params;
     }
 
-    private View addView(final int index/*position*/, int color) {
+    private View addView(final int position, int color) {
         View v = new View(getContext());
-        v.setBackgroundDrawable(getDrawable(color, color&0x99ffffff, this.index==index?-1:0));
+        v.setBackgroundDrawable(getDrawable(color, color&0x99ffffff, index==position?-1:0));
         v.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,9 +123,9 @@ public class CouponsView extends LinearLayout {
                 if (onItemClickListener != null) {
                     // The listener gets a null parent and view and only the position. It runs
                     // before the selection changes.
-                    onItemClickListener.onItemClick(null, null, index, 0);
+                    onItemClickListener.onItemClick(null, null, position, 0);
                 }
-                setIndex(index);
+                setIndex(position);
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
@@ -135,16 +135,15 @@ public class CouponsView extends LinearLayout {
     }
 
     private Drawable getDrawable(int normal, int pressed, int stroke) {
-        // getOvalDrawable takes the stroke color first and the fill color second.
         return getPressedSelector(getOvalDrawable(stroke, normal), getOvalDrawable(stroke, pressed));
     }
 
-    private GradientDrawable getOvalDrawable(int color, int solid) {
+    private GradientDrawable getOvalDrawable(int strokeColor, int fillColor) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.OVAL);
         drawable.setUseLevel(false);
-        drawable.setColor(solid);
-        drawable.setStroke(strokeWidth, color);
+        drawable.setColor(fillColor);
+        drawable.setStroke(strokeWidth, strokeColor);
         return drawable;
     }
 

@@ -80,7 +80,7 @@ public class ClapMyApplication extends NimApplication {
 	 */
 	public static String getOnlyID() {
 		String imei = SystemUtils.getIMEI();
-		String my_imei = SystemUtils.getPhoneUid();
+		String phoneUid = SystemUtils.getPhoneUid();
 		// Stored id is read first. A non-empty IMEI always wins. Otherwise the stored value is
 		// kept, and only an empty store falls back to "clap" plus the phone uid.
 		onlyId = SP.loadUserInfo(getContext(), "ismi", "");
@@ -88,7 +88,7 @@ public class ClapMyApplication extends NimApplication {
 			onlyId = imei;
 		else {
 			if (TextUtils.isEmpty(onlyId))
-				onlyId = "clap" + my_imei;
+				onlyId = "clap" + phoneUid;
 		}
 		// The result is always written back, so later launches without an IMEI reuse the first
 		// fallback id.

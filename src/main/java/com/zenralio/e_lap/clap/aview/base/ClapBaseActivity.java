@@ -379,15 +379,15 @@ public class ClapBaseActivity extends ClapBaseDialogActivity implements ClapIBas
 		}
 	}
 
-	protected void setIvLeftBack(int nomal) {
+	protected void setIvLeftBack(int resId) {
 		if (ivNaviLeftBack != null) {
-			ivNaviLeftBack.setImageResource(nomal);
+			ivNaviLeftBack.setImageResource(resId);
 		}
 	}
 
-	protected void setTvLeftBack(boolean b) {
+	protected void setTvLeftBack(boolean visible) {
 		if (tv_left != null) {
-			tv_left.setVisibility(b == true ? View.VISIBLE : View.GONE);
+			tv_left.setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
 	}
 
@@ -398,9 +398,9 @@ public class ClapBaseActivity extends ClapBaseDialogActivity implements ClapIBas
 		}
 	}
 
-	protected void setNaviLeftBack(boolean b) {
+	protected void setNaviLeftBack(boolean visible) {
 		if (rlNaviLeftBack != null) {
-			rlNaviLeftBack.setVisibility(b == true ? View.VISIBLE : View.GONE);
+			rlNaviLeftBack.setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
 	}
 
@@ -417,23 +417,23 @@ public class ClapBaseActivity extends ClapBaseDialogActivity implements ClapIBas
 		}
 	}
 
-	protected void setTitleLine(boolean b) {
+	protected void setTitleLine(boolean visible) {
 		if (title_line != null) {
-			title_line.setVisibility(b == true ? View.VISIBLE : View.GONE);
+			title_line.setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
 	}
 
-	protected void setIvMid(boolean b, int resid) {
+	protected void setIvMid(boolean visible, int resid) {
 		if (iv_mid != null) {
-			iv_mid.setVisibility(b == true ? View.VISIBLE : View.GONE);
+			iv_mid.setVisibility(visible ? View.VISIBLE : View.GONE);
 			// The image is set even when the view is hidden.
 			iv_mid.setImageResource(resid);
 		}
 	}
 
-	protected void setIvRight(boolean b, int resid) {
+	protected void setIvRight(boolean visible, int resid) {
 		if (iv_right != null) {
-			iv_right.setVisibility(b == true ? View.VISIBLE : View.GONE);
+			iv_right.setVisibility(visible ? View.VISIBLE : View.GONE);
 			iv_right.setImageResource(resid);
 		}
 	}
@@ -507,26 +507,26 @@ public class ClapBaseActivity extends ClapBaseDialogActivity implements ClapIBas
 	/**********************************************************
 	 ************************* activity 跳转类 *****************
 	 *********************************************************/
-	public void myStartActivity(Class<?> class1) {
-		Intent intent = new Intent(this, class1);
+	public void myStartActivity(Class<?> activityClass) {
+		Intent intent = new Intent(this, activityClass);
 		startActivity(intent);
 	}
 
-	public void myStartActivity(Class<?> class1, Bundle bundle) {
-		Intent intent = new Intent(this, class1);
+	public void myStartActivity(Class<?> activityClass, Bundle bundle) {
+		Intent intent = new Intent(this, activityClass);
 		if (null != bundle) {
 			intent.putExtras(bundle);
 		}
 		startActivity(intent);
 	}
 
-	public void myStartActivityForResult(Class<?> class1, int requestCode) {
-		Intent intent = new Intent(this, class1);
+	public void myStartActivityForResult(Class<?> activityClass, int requestCode) {
+		Intent intent = new Intent(this, activityClass);
 		startActivityForResult(intent, requestCode);
 	}
 
-	public void myStartActivityForResult(Class<?> class1, int requestCode, Bundle bundle) {
-		Intent intent = new Intent(this, class1);
+	public void myStartActivityForResult(Class<?> activityClass, int requestCode, Bundle bundle) {
+		Intent intent = new Intent(this, activityClass);
 		if (null != bundle) {
 			intent.putExtras(bundle);
 		}

@@ -27,7 +27,7 @@ public class ClapBaseDialogActivity extends AppCompatActivity {
 	 * 异步数据请求加载Dialog
 	 */
 	final String FRAGMENT_TAG = "loadingDialog";
-	protected Dialog mLoadingDialogFragment;
+	protected Dialog mLoadingDialog;
 	protected Dialog noDataDialog;
 
 	protected Button cle;
@@ -66,14 +66,14 @@ public class ClapBaseDialogActivity extends AppCompatActivity {
 	 * 加载Dialog（progress）的显示
 	 */
 	public void showLoadingDialog() {
-		if (mLoadingDialogFragment != null && isRunning) {
-			mLoadingDialogFragment.show();
+		if (mLoadingDialog != null && isRunning) {
+			mLoadingDialog.show();
 		}
 	}
 
 	public void showLoadingDialog(String msg) {
-		if (mLoadingDialogFragment != null && isRunning) {
-			mLoadingDialogFragment.show();
+		if (mLoadingDialog != null && isRunning) {
+			mLoadingDialog.show();
 			// The text is set after show, so the dialog can briefly show its previous message.
 			tv_loading_txt.setText(msg);
 		}
@@ -83,17 +83,17 @@ public class ClapBaseDialogActivity extends AppCompatActivity {
 	 * 初始化加载进度Dialog
 	 */
 	public void initDialogProgress() {
-		mLoadingDialogFragment = new Dialog(this, R.style.dialog);
-		mLoadingDialogFragment.setContentView(R.layout.dialog_progress);
-		mLoadingDialogFragment.setCanceledOnTouchOutside(false);
-		mLoadingDialogFragment.setCancelable(false);
-		tv_loading_txt = (TextView) mLoadingDialogFragment.findViewById(R.id.tv_loading_txt);
+		mLoadingDialog = new Dialog(this, R.style.dialog);
+		mLoadingDialog.setContentView(R.layout.dialog_progress);
+		mLoadingDialog.setCanceledOnTouchOutside(false);
+		mLoadingDialog.setCancelable(false);
+		tv_loading_txt = (TextView) mLoadingDialog.findViewById(R.id.tv_loading_txt);
 	}
 
 	public void dismissLoadingDialog() {
 		// Unlike the no-data dialog, dismissing is not gated on isRunning.
-		if (mLoadingDialogFragment != null) {
-			mLoadingDialogFragment.dismiss();
+		if (mLoadingDialog != null) {
+			mLoadingDialog.dismiss();
 		}
 	}
 

@@ -19,7 +19,7 @@ public class ClapBaseDialogFragment extends Fragment {
 	protected Context mContext;
 	protected Activity activity;
 
-	protected Dialog mLoadingDialogFragment;
+	protected Dialog mLoadingDialog;
 	protected Dialog noDataDialog;
 
 	protected Button cle;
@@ -46,28 +46,28 @@ public class ClapBaseDialogFragment extends Fragment {
 	}
 
 	public void initDialogProgress() {
-		mLoadingDialogFragment = new Dialog(mContext, R.style.dialog);
-		mLoadingDialogFragment.setContentView(R.layout.dialog_progress);
-		mLoadingDialogFragment.setCanceledOnTouchOutside(false);
-		mLoadingDialogFragment.setCancelable(false);
-		tv_loading_txt = (TextView) mLoadingDialogFragment.findViewById(R.id.tv_loading_txt);
+		mLoadingDialog = new Dialog(mContext, R.style.dialog);
+		mLoadingDialog.setContentView(R.layout.dialog_progress);
+		mLoadingDialog.setCanceledOnTouchOutside(false);
+		mLoadingDialog.setCancelable(false);
+		tv_loading_txt = (TextView) mLoadingDialog.findViewById(R.id.tv_loading_txt);
 	}
 
 	public void showLoadingDialog() {
 		if (isAdded()) {
-			mLoadingDialogFragment.show();
+			mLoadingDialog.show();
 		}
 	}
 
 	public void showLoadingDialog(String msg) {
 		if (isAdded()) {
-			mLoadingDialogFragment.show();
+			mLoadingDialog.show();
 			tv_loading_txt.setText(msg);
 		}
 	}
 
 	public void dismissLoadingDialog() {
-		mLoadingDialogFragment.dismiss();
+		mLoadingDialog.dismiss();
 	}
 
 	public void showNoDataDialog() {

@@ -137,7 +137,7 @@ public class ClapBaseFragmentBuy extends ClapBaseDialogFragment implements ClapI
 
 
     @Override
-    public void showUpdate(boolean bt) {
+    public void showUpdate(boolean isPrompt) {
 
     }
 

@@ -104,7 +104,7 @@ public class ClapPhotoActivity2 extends ClapPhotoActivity3 implements View.OnCli
      * The handler, target view and slot are stored only when both permissions are granted.
      * Otherwise the dialog stays closed and the previous values remain.
      */
-    protected void showDialog(Handler handler, ImageView img,int in) {
+    protected void showDialog(Handler handler, ImageView img,int slot) {
 
         Log.i(TAG,"111114444");
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
@@ -118,7 +118,7 @@ public class ClapPhotoActivity2 extends ClapPhotoActivity3 implements View.OnCli
         else {
             mHandler=handler;
             iv_photo=img;
-            index=in;
+            index=slot;
             dialog.show();
         }
 

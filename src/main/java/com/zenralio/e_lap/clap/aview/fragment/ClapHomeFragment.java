@@ -116,7 +116,7 @@ public class ClapHomeFragment extends ClapBaseFragment implements ClapIHomeFragm
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(false);
-        webView.setWebChromeClient(new MyWebViewClient());
+        webView.setWebChromeClient(new ProgressChromeClient());
 
         WebSettings ws = webView.getSettings();
         ws.setJavaScriptEnabled(true);
@@ -267,7 +267,7 @@ public class ClapHomeFragment extends ClapBaseFragment implements ClapIHomeFragm
         return true;
     }
 
-    private class MyWebViewClient extends WebChromeClient {
+    private class ProgressChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             pb.setProgress(newProgress);
@@ -337,11 +337,11 @@ public class ClapHomeFragment extends ClapBaseFragment implements ClapIHomeFragm
         mDialoMonth.show();
     }
 
-    protected void setSwipeRefreshLayout(SwipeRefreshLayout.OnRefreshListener f, SwipeRefreshLayout s) {
-        s.setColorSchemeResources(R.color.blue_1);
-        s.setOnRefreshListener(f);
-        s.setDistanceToTriggerSync(100);// 手指滑动超过100px 时出发刷新
-        s.setProgressViewEndTarget(false, 200);// 设置进度视图的位置
+    protected void setSwipeRefreshLayout(SwipeRefreshLayout.OnRefreshListener listener, SwipeRefreshLayout swipeLayout) {
+        swipeLayout.setColorSchemeResources(R.color.blue_1);
+        swipeLayout.setOnRefreshListener(listener);
+        swipeLayout.setDistanceToTriggerSync(100);// 手指滑动超过100px 时出发刷新
+        swipeLayout.setProgressViewEndTarget(false, 200);// 设置进度视图的位置
     }
 
     public void setSwipeLayout(String url) {
@@ -368,13 +368,13 @@ public class ClapHomeFragment extends ClapBaseFragment implements ClapIHomeFragm
     public void showUpdate(boolean isPrompt) {
         clapDialogUtils = new ClapDialogUtils(mContext);
         if (isPrompt) {
-            initDialogDelete();
+            showUpdateDialog();
         } else {
-            initDialogDelete2();
+            showForcedUpdateDialog();
         }
     }
 
-    public void initDialogDelete() {
+    public void showUpdateDialog() {
         clapDialogUtils.initDialogSure("是否更新？", "更新", "取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -389,7 +389,7 @@ public class ClapHomeFragment extends ClapBaseFragment implements ClapIHomeFragm
         });
     }
 
-    public void initDialogDelete2() {
+    public void showForcedUpdateDialog() {
         clapDialogUtils.initDialogSure2("您的版本太低，必须更新后才能使用", "更新", "取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

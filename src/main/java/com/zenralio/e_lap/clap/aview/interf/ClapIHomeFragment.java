@@ -8,7 +8,7 @@ public interface ClapIHomeFragment extends ClapIBaseView {
     void setData(Object object);
 
     //检查更新
-    void showUpdate(boolean is_new);
+    void showUpdate(boolean isPrompt);
 
     void setRefresh();
 }

@@ -3,7 +3,7 @@ package com.zenralio.e_lap.clap.aview.interf;
 import com.zenralio.e_lap.clap.bean.ClapParentData;
 
 /**
- * Profile edit form. Each getter reads one field, and getUser_2 returns the loaded ClapParentData
+ * Profile edit form. Each getter reads one field, and getParentData returns the loaded ClapParentData
  * record.
  */
 public interface ClapIMyEditParent extends ClapIPublicData {
@@ -22,9 +22,9 @@ public interface ClapIMyEditParent extends ClapIPublicData {
 
     String getFeatures();
 
-    String getPhonePath();
+    String getPhotoPath();
 
-    ClapParentData getUser_2();
+    ClapParentData getParentData();
 
     String getIntroduction();
 

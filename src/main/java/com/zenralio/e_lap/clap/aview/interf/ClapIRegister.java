@@ -8,7 +8,7 @@ public interface ClapIRegister extends ClapIBaseView {
 
     String getCodeNumber();
 
-    String getPassword1();
+    String getPassword();
 
     String getSource();
 

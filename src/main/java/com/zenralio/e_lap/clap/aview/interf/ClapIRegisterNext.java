@@ -4,5 +4,5 @@ package com.zenralio.e_lap.clap.aview.interf;
  * Avatar step after registering.
  */
 public interface ClapIRegisterNext extends ClapIBaseView {
-    String getPhonePath();
+    String getPhotoPath();
 }

@@ -56,7 +56,7 @@ public class ClapMyEditActivityParent extends ClapPhotoActivity3 implements Clap
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == UPLOAD_PHOTOS) {
-                presenter_edit.sumbit_phone();
+                presenter_edit.submitPhoto();
             }
         }
     };
@@ -138,12 +138,12 @@ public class ClapMyEditActivityParent extends ClapPhotoActivity3 implements Clap
     }
 
     @Override
-    public String getPhonePath() {
+    public String getPhotoPath() {
         return getMap().get(KEY_ICON);
     }
 
     @Override
-    public ClapParentData getUser_2() {
+    public ClapParentData getParentData() {
         return user;
     }
 

@@ -81,7 +81,7 @@ public class ClapRegisterActivity extends ClapBaseActivity implements ClapIRegis
     }
 
     @Override
-    public String getPassword1() {
+    public String getPassword() {
         return et_password.getText().toString().trim();
     }
 

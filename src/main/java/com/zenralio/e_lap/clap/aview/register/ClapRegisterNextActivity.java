@@ -40,7 +40,7 @@ public class ClapRegisterNextActivity extends ClapPhotoActivity2 implements Clap
                 showDialog(null, iv_avatar, 0);
                 break;
             case R.id.btn_submit:
-                nextPresenter.sumbit_photo();
+                nextPresenter.submitPhoto();
                 break;
             default:
                 break;
@@ -48,7 +48,7 @@ public class ClapRegisterNextActivity extends ClapPhotoActivity2 implements Clap
     }
 
     @Override
-    public String getPhonePath() {
+    public String getPhotoPath() {
         return paths[0];
     }
 }

@@ -85,13 +85,13 @@ public class DownloadService extends Service {
         return status.equals(Environment.MEDIA_MOUNTED);
     }
 
-    private void notifyMsg(String title, String message, int present) {
+    private void notifyMsg(String title, String message, int percent) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setSmallIcon(R.mipmap.clap_ic_launcher)
                 .setLargeIcon(NBSBitmapFactoryInstrumentation.decodeResource(getResources(), R.mipmap.clap_ic_launcher))
                 .setContentTitle(title);
-        if (present > 0 && present < 100) {
-            builder.setProgress(100, present, false);
+        if (percent > 0 && percent < 100) {
+            builder.setProgress(100, percent, false);
         } else {
             builder.setProgress(0, 0, false);
         }
@@ -99,7 +99,7 @@ public class DownloadService extends Service {
         builder.setAutoCancel(true);
         builder.setWhen(System.currentTimeMillis());
         builder.setContentText(message);
-        if (present >= 100) {
+        if (percent >= 100) {
             Vibrator vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
             vibrator.vibrate(1000L);
             System.out.println("下载完成 =  ");

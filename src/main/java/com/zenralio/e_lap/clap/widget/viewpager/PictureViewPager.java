@@ -217,26 +217,26 @@ public class PictureViewPager extends ViewPager {
                 case MotionEvent.ACTION_MOVE:
                     break;
                 case MotionEvent.ACTION_UP:
-                    int ux = (int) event.getX();
-                    Logger.d(TAG, "onTouch up   x" + ux);
-                    int xx = ux - downX;
-                    int number = getCurrentItem();
-                    Logger.d(TAG, "onTouch up " + number);
+                    int upX = (int) event.getX();
+                    Logger.d(TAG, "onTouch up   x" + upX);
+                    int deltaX = upX - downX;
+                    int currentItem = getCurrentItem();
+                    Logger.d(TAG, "onTouch up " + currentItem);
                     Logger.d(TAG, "onTouch up ddss " + getAdapter().getCount());
-                    Logger.d(TAG, "onTouch up ddss xxx" + xx);
+                    Logger.d(TAG, "onTouch up ddss xxx" + deltaX);
                     // Moves under 10 px count as a tap. Returning false leaves the event to the
                     // view's own handling, so image click listeners still fire.
-                    if (Math.abs(xx) < 10) {
+                    if (Math.abs(deltaX) < 10) {
                         Logger.d(TAG, "onTouch up   return false   <10 ");
                         return false;
                     }
                     // Edge swipes wrap: left on the last page goes to the first, and right on the
                     // first goes to the last. Returning true consumes the UP.
-                    if (number == getAdapter().getCount() - 1 && xx < 0) {
+                    if (currentItem == getAdapter().getCount() - 1 && deltaX < 0) {
                         setCurrentItem(0);
                         Logger.d(TAG, "onTouch up left");
                         return true;
-                    } else if (number == 0 && xx > 0) {
+                    } else if (currentItem == 0 && deltaX > 0) {
                         setCurrentItem(getAdapter().getCount() - 1);
                         Logger.d(TAG, "onTouch up right");
                         return true;
@@ -277,7 +277,7 @@ public class PictureViewPager extends ViewPager {
         }
 
         @Override
-        public void onPageScrollStateChanged(int index) {
+        public void onPageScrollStateChanged(int state) {
         }
 
     }
@@ -342,8 +342,8 @@ public class PictureViewPager extends ViewPager {
 
         private List<ImageView> imageViews;
 
-        public PicturePagerAdapter(List<ImageView> mViews) {
-            this.imageViews = mViews;
+        public PicturePagerAdapter(List<ImageView> imageViews) {
+            this.imageViews = imageViews;
         }
 
         @Override
@@ -398,10 +398,10 @@ public class PictureViewPager extends ViewPager {
                 // Every branch passes false, so the parent stays free to intercept. Horizontal
                 // drags on middle pages make no call.
                 if (Math.abs(disX) > Math.abs(disY)) {
-                    int number = getCurrentItem();
-                    if (number == 0 && disX > 0) {
+                    int currentItem = getCurrentItem();
+                    if (currentItem == 0 && disX > 0) {
                         requestDisallowInterceptTouchEvent(false);
-                    } else if (number == getAdapter().getCount() - 1 && disX < 0) {
+                    } else if (currentItem == getAdapter().getCount() - 1 && disX < 0) {
                         requestDisallowInterceptTouchEvent(false);
                     }
                 } else {
