@@ -79,8 +79,7 @@ public class PublicApplication extends MultiDexApplication {
 
 
     public void initImageLoader() {
-        int memoryCacheSize;
-        memoryCacheSize = 5 * 1024 * 1024;//5MB的内存缓存，可根据项目的大小进行预估
+        int memoryCacheSize = 5 * 1024 * 1024;//5MB的内存缓存，可根据项目的大小进行预估
         // Any exception while building or initializing is swallowed, leaving ImageLoader
         // uninitialized.
         try {
@@ -108,8 +107,7 @@ public class PublicApplication extends MultiDexApplication {
     }
 
     public static DbManager getDb() throws org.xutils.ex.DbException {
-        DbManager db = x.getDb(getDaoConfig());
-        return db;
+        return x.getDb(getDaoConfig());
     }
 
     //初始化图片SD下载路径

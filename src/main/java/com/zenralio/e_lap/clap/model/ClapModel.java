@@ -45,8 +45,7 @@ public class ClapModel {
      * 获取userid
      */
     public String getUid() {
-        SharedPreferences sp = null;
-        sp = mContext.getSharedPreferences(ClapConstant.USER_INFO, SP_MODEL);
+        SharedPreferences sp = mContext.getSharedPreferences(ClapConstant.USER_INFO, SP_MODEL);
         return sp.getString(ClapConstant.USER_ID, "");
     }
 

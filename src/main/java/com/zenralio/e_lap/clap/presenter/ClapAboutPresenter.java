@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenralio.e_lap.clap.aview.interf.ClapIBaseView;
 import com.zenralio.e_lap.clap.bean.ClapAbout;
 import com.zenralio.e_lap.clap.bean.ClapPost;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -54,7 +55,7 @@ public class ClapAboutPresenter extends ClapPresenter {
             case ClapUrlSetting.URL_ABOUT_ASSESS:
             case ClapUrlSetting.URL_ABOUT_LEGAL:
             case ClapUrlSetting.URL_ABOUT_BENEFITS:
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ClapAbout data = model.getBean(ClapAbout.class);
                     uiView.setData(data.data.content);
                 } else {
@@ -62,7 +63,7 @@ public class ClapAboutPresenter extends ClapPresenter {
                 }
                 break;
             case ClapUrlSetting.URL_REGISTER:
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ToastUtil.showToast(mContext, connection_success);
 
                 } else {

@@ -7,6 +7,7 @@ import com.zenralio.e_lap.R;
 import com.zenralio.e_lap.clap.aview.interf.ClapIAPPEvaluationAdd;
 import com.zenralio.e_lap.clap.bean.ClapAppEcalucation;
 import com.zenralio.e_lap.clap.bean.ClapPost;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -62,7 +63,7 @@ public class ClapAppEvaluationAddPresenter extends ClapPresenter {
         model.setResult(responseObject);
         switch (url) {
             case ClapUrlSetting.URL_APP_FEEDBAC:
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ClapAppEcalucation info = model.getBean(ClapAppEcalucation.class);
                     if (info != null) {
                         uiView.setData(info);
@@ -72,7 +73,7 @@ public class ClapAppEvaluationAddPresenter extends ClapPresenter {
                 }
                 break;
             case ClapUrlSetting.URL_APP_FEEDBAC_ADD:
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ToastUtil.showToast(mContext, (model.getMsg().isEmpty() ? connection_success : model.getMsg()));
                     uiView.mFinishResult();
                 }else {

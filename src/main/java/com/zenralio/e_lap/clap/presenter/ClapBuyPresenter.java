@@ -6,6 +6,7 @@ import com.zenralio.e_lap.clap.aview.interf.ClapIPay;
 import com.zenralio.e_lap.clap.bean.ClapOrderPayInfo;
 import com.zenralio.e_lap.clap.bean.ClapPost;
 import com.zenralio.e_lap.clap.bean.ClapProductBuy;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -52,7 +53,7 @@ public  class ClapBuyPresenter extends ClapPayPresenter {
         model.setResult(responseObject);
         switch (url) {
             case ClapUrlSetting.URL_PAY_PACKAGE_INFO:
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ClapProductBuy data = model.getBean(ClapProductBuy.class);
                     if (data != null) {
                         uiView.showPayDialog(data);
@@ -63,7 +64,7 @@ public  class ClapBuyPresenter extends ClapPayPresenter {
                 }
                 break;
             case ClapUrlSetting.URL_PAY:
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ClapOrderPayInfo info = model.getBean(ClapOrderPayInfo.class);
                     if (info != null) {
                         info.pay.from = "weingxing_pay_from_order";
@@ -75,7 +76,7 @@ public  class ClapBuyPresenter extends ClapPayPresenter {
                 }
                 break;
             case ClapUrlSetting.URL_REGISTER:
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ToastUtil.showToast(mContext, connection_success);
 
                 } else {

@@ -9,6 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.zenralio.e_lap.clap.aview.interf.ClapIHomeFragment;
 import com.zenralio.e_lap.clap.bean.ClapHome;
 import com.zenralio.e_lap.clap.bean.ClapPost;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -68,14 +69,14 @@ public class ClapHomeFragmentPresenter extends ClapPresenter {
             case ClapUrlSetting.URL_USER_IS_LOGIN:
                 // 110、111 为有新版本
                 int code = model.getCode();
-                if (code == 0 || code == 110 || code == 111) {
+                if (code == ClapModel.CODE_OK || code == ClapModel.CODE_UPDATE_FORCE || code == ClapModel.CODE_UPDATE_PROMPT) {
                     ClapHome data = model.getBean(ClapHome.class);
                     if (data != null) {
                         uiView.setData(data);
                     }
-                    if (code == 110){
+                    if (code == ClapModel.CODE_UPDATE_FORCE){
                         uiView.showUpdate(false);
-                    }else if (code == 111){
+                    }else if (code == ClapModel.CODE_UPDATE_PROMPT){
                         uiView.showUpdate(true);
                     }
 
@@ -84,7 +85,7 @@ public class ClapHomeFragmentPresenter extends ClapPresenter {
                 }
                 break;
             case ClapUrlSetting.URL_REGISTER:
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ToastUtil.showToast(mContext, connection_success);
 
                 } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zenralio.e_lap.clap.aview.interf.ClapIMAVChat;
 import com.zenralio.e_lap.clap.bean.ClapPost;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -47,7 +48,7 @@ public class ClapIMChatPresenter implements ClapIResponseHandler {
             model.setResult(responseObject);
             switch (url) {
                 case "/teacher/video_authority":
-                    if (model.getCode() == 0) {
+                    if (model.getCode() == ClapModel.CODE_OK) {
                         // A non-empty server message wins over the default text, both on success
                         // and on failure.
                         ToastUtil.showToast(mContext, (model.getMsg().isEmpty() ? connection_success : model.getMsg()));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.zenralio.e_lap.clap.aview.interf.ClapIBaseView;
 import com.zenralio.e_lap.clap.bean.ClapPost;
 import com.zenralio.e_lap.clap.bean.ClapTeacher;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapPrentsModel;
 import com.zenralio.e_lap.clap.model.ClapRegisterModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
@@ -65,7 +66,7 @@ public class ClapIMPresenter extends ClapPresenter {
             case "/teacher/help_teacher"://分配接口
                 // A code of 0 with no teacher body does nothing more; the loading dialog is
                 // already closed.
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ClapTeacher teacher = model.getBean(ClapTeacher.class);
                     if (teacher != null) {
                         // The teacher is stored in three places: the "teacher" SP object,

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.zenralio.e_lap.clap.aview.interf.ClapIBaseView;
 import com.zenralio.e_lap.clap.bean.ClapPost;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -56,7 +57,7 @@ public class ClapJpushDialogPresenter extends ClapPresenter {
         model.setResult(responseObject);
         switch (url) {
             case "/user/msg_info":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_success : model.getMsg());
                     // After a successful msg_info reply the view is given null data.
                     uiView.setData(null);
@@ -65,7 +66,7 @@ public class ClapJpushDialogPresenter extends ClapPresenter {
                 }
                 break;
             case "/user/register":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     // Register success always shows the default text and ignores any server
                     // message.
                     ToastUtil.showToast(mContext, connection_success);

@@ -27,6 +27,7 @@ import com.zenralio.e_lap.clap.aview.register.ClapRegisterActivity;
 import com.zenralio.e_lap.clap.bean.ClapPost;
 import com.zenralio.e_lap.clap.bean.ClapUserInfo;
 import com.zenralio.e_lap.clap.bean.ClapWeChatBean;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapRegisterModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -221,7 +222,7 @@ public class ClapLoginPresenter extends ClapPresenter implements Handler.Callbac
             case "/user/login":
                 // Needs both code 0 and a parsed user; with code 0 and no user only the toast
                 // appears.
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ToastUtil.showToast(mContext, mContext.getString(R.string.toast_login_success));
                     userInfo = model.getBean(ClapUserInfo.class);
                     if (userInfo != null) {
@@ -248,7 +249,7 @@ public class ClapLoginPresenter extends ClapPresenter implements Handler.Callbac
                 break;
             //注册
             case "/user/register":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ToastUtil.showToast(mContext, connection_success);
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());

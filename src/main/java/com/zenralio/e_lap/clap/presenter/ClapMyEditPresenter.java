@@ -19,6 +19,7 @@ import com.zenralio.e_lap.clap.bean.ClapParentData;
 import com.zenralio.e_lap.clap.bean.ClapPost;
 import com.zenralio.e_lap.clap.bean.ClapUserInfo;
 import com.zenralio.e_lap.clap.listener.ClapEditTextPasswordListener;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -132,10 +133,8 @@ public class ClapMyEditPresenter extends ClapMyPresenter {
         if (TextUtils.isEmpty(email)) {
             return false;
         } else {
-            Pattern p;
-            Matcher m;
-            p = Pattern.compile("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$");
-            m = p.matcher(email);
+            Pattern p = Pattern.compile("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$");
+            Matcher m = p.matcher(email);
             System.out.println(m.matches() + "---");
             return m.matches();
         }
@@ -307,21 +306,21 @@ public class ClapMyEditPresenter extends ClapMyPresenter {
         model.setResult(responseObject);
         switch (url) {
             case "/user/update_user":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     refreshHome();
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
                 break;
             case "/user/verify_password":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     dialogMobile2();
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
                 break;
             case "/user/update_mobile":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ToastUtil.showToast(mContext, "修改成功");
                     uiView.setMobile(mobile_new);
                     // At this point mDialoSurePwd is the code dialog from dialogMobile2.
@@ -331,7 +330,7 @@ public class ClapMyEditPresenter extends ClapMyPresenter {
                 }
                 break;
             case "/code/get_mobile_code":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ToastUtil.showToast(mContext, "获取验证码成功");
                     // The button is not disabled here. The first countdown tick, one second later,
                     // disables it.
@@ -350,7 +349,7 @@ public class ClapMyEditPresenter extends ClapMyPresenter {
                 }
                 break;
             case "/user/modify_avatar":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ClapUserInfo userInfo = model.getBean(ClapUserInfo.class);
                     SP.saveUserInfo(mContext, "avatars", userInfo.icon);
                     refreshHome();

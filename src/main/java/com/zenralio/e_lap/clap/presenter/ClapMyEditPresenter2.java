@@ -3,6 +3,7 @@ package com.zenralio.e_lap.clap.presenter;
 import android.content.Context;
 
 import com.zenralio.e_lap.clap.aview.interf.ClapIMyEditParent;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.util.SP;
 
@@ -34,7 +35,7 @@ public class ClapMyEditPresenter2 extends ClapMyEditPresenter {
 		model.setResult(responseObject);
 		switch (url) {
 		case "/user/update_user":
-			if (model.getCode() == 0) {
+			if (model.getCode() == ClapModel.CODE_OK) {
 				refreshHome();
 				uiView.mFinish();
 				// The "update_my" flag is saved only after a successful update_user reply.

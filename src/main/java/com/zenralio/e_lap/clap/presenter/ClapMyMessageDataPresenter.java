@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenralio.e_lap.clap.aview.interf.ClapIPublicData;
 import com.zenralio.e_lap.clap.bean.ClapMyMessageInfo;
 import com.zenralio.e_lap.clap.bean.ClapPost;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -45,7 +46,7 @@ public class ClapMyMessageDataPresenter extends ClapPresenter {
 		model.setResult(responseObject);
 		switch (url) {
 		case "/user/msg_info":
-			if (model.getCode() == 0) {
+			if (model.getCode() == ClapModel.CODE_OK) {
 				ClapMyMessageInfo data=model.getBean(ClapMyMessageInfo.class);
 				// When the bean is null the view is left unchanged, with no toast.
 				if(data!=null)
@@ -57,7 +58,7 @@ public class ClapMyMessageDataPresenter extends ClapPresenter {
 			break;
 		// loading never sends this URL; its reply only produces a toast.
 		case "/user/register":
-			if (model.getCode() == 0) {
+			if (model.getCode() == ClapModel.CODE_OK) {
 				ToastUtil.showToast(mContext, connection_success);
 			} else {
 				ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails

@@ -6,6 +6,7 @@ import com.zenralio.e_lap.clap.aview.interf.ClapIPublicList;
 import com.zenralio.e_lap.clap.bean.ClapMyMessage;
 import com.zenralio.e_lap.clap.bean.ClapMyTipPage;
 import com.zenralio.e_lap.clap.bean.ClapPost;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -54,7 +55,7 @@ public class ClapMyMessageListPresenter extends ClapPresenterList {
         switch (url) {
 
             case "/user/msg_list":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ClapMyTipPage info = model.getBean(ClapMyTipPage.class);
                     if (info != null) {
                         // count_page is updated before the list is handed to spileData.

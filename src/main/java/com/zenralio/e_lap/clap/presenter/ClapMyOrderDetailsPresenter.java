@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenralio.e_lap.clap.aview.interf.ClapIBaseView;
 import com.zenralio.e_lap.clap.bean.ClapOrderDetailsInfoAll;
 import com.zenralio.e_lap.clap.bean.ClapPost;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -47,7 +48,7 @@ public class ClapMyOrderDetailsPresenter extends ClapPresenter {
         model.setResult(responseObject);
         switch (url) {
             case "/product/order_info":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ClapOrderDetailsInfoAll info = model.getBean(ClapOrderDetailsInfoAll.class);
                     if (info != null) {
                         uiView.setData(info);
@@ -59,7 +60,7 @@ public class ClapMyOrderDetailsPresenter extends ClapPresenter {
                 }
                 break;
             case "/user/register":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ToastUtil.showToast(mContext, connection_success);
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());

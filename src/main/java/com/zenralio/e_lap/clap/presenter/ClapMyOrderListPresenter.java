@@ -6,6 +6,7 @@ import com.zenralio.e_lap.clap.aview.interf.ClapIPublicList;
 import com.zenralio.e_lap.clap.bean.ClapMyOrder;
 import com.zenralio.e_lap.clap.bean.ClapMyOrderPage;
 import com.zenralio.e_lap.clap.bean.ClapPost;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -50,7 +51,7 @@ public class ClapMyOrderListPresenter extends ClapPresenterList {
         model.setResult(responseObject);
         switch (url) {
             case "/product/order_list":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ClapMyOrderPage info = model.getBean(ClapMyOrderPage.class);
                     if (info != null) {
                         // count_page must be set before spileData, which compares it with page to

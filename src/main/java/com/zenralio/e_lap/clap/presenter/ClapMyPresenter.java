@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenralio.e_lap.clap.aview.interf.ClapIPublicData;
 import com.zenralio.e_lap.clap.bean.ClapParentData;
 import com.zenralio.e_lap.clap.bean.ClapPost;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -44,7 +45,7 @@ public class ClapMyPresenter extends ClapPresenter {
         model.setResult(responseObject);
         switch (url) {
             case "/user/my":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     // The bean is kept on the presenter as well as being handed to the view.
                     data = model.getBean(ClapParentData.class);
                     if (data != null) {
@@ -57,7 +58,7 @@ public class ClapMyPresenter extends ClapPresenter {
                 }
                 break;
             case "/user/register":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ToastUtil.showToast(mContext, connection_success);
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());

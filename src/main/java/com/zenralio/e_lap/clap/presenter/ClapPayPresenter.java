@@ -18,6 +18,7 @@ import com.zenralio.e_lap.clap.bean.ClapOrderPayInfo;
 import com.zenralio.e_lap.clap.bean.ClapOrderWeiXin;
 import com.zenralio.e_lap.clap.bean.ClapPost;
 import com.zenralio.e_lap.clap.bean.PayResult;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -75,7 +76,7 @@ public class ClapPayPresenter extends ClapPresenter {
             case "/product/my_order_pay":
             // Both urls return the same ClapOrderPayInfo shape and are handled alike.
             case "/product/buy_goods2":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ClapOrderPayInfo info = model.getBean(ClapOrderPayInfo.class);
                     if (info != null) {
                         // Must be set before pay(), because openWeiXinActivity stores this value.
@@ -87,7 +88,7 @@ public class ClapPayPresenter extends ClapPresenter {
                 }
                 break;
             case "/user/register":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ToastUtil.showToast(mContext, connection_success);
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
@@ -180,8 +181,8 @@ public class ClapPayPresenter extends ClapPresenter {
                         success(false);
                     }
                     break;
-                // 2 is SDK_CHECK_FLAG. It shows the check result and reports failure.
-                case 2:
+                // Shows the check result and reports failure.
+                case SDK_CHECK_FLAG:
                     Toast.makeText(
                             mContext,
                             "检查结果为：" + msg.obj, Toast.LENGTH_SHORT).show();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.zenralio.e_lap.clap.aview.application.ClapMyApplication;
 import com.zenralio.e_lap.clap.aview.interf.ClapIRegisterNext;
 import com.zenralio.e_lap.clap.bean.ClapUserInfo;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -63,7 +64,7 @@ public class ClapRegistreNextPresenter extends ClapPresenter {
         model.setResult(responseObject);
         switch (url) {
             case "/user/modify_avatar":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ClapUserInfo userInfo = model.getBean(ClapUserInfo.class);
                     // The new icon is stored under "avatars" before the view closes.
                     SP.saveUserInfo(mContext, "avatars", userInfo.icon);

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.netease.nim.uikit.clapdb.ClapWYUser;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.zenralio.e_lap.clap.aview.interf.ClapIRegister;
 import com.zenralio.e_lap.clap.bean.ClapPost;
 import com.zenralio.e_lap.clap.bean.ClapUserInfo;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapRegisterModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -134,7 +134,7 @@ public class ClapRegistrePresenter extends ClapPresenter {
         // dismisses the dialogs.
         switch (url) {
             case "/code/get_mobile_code":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ToastUtil.showToast(mContext, "获取验证码成功");
                     uiView.beginTask();
                     try {
@@ -153,7 +153,7 @@ public class ClapRegistrePresenter extends ClapPresenter {
                 }
                 break;
             case "/user/register"://注册
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     try {
                         ClapUserInfo data = model.getBean(ClapUserInfo.class);
                         // The order is: refresh home, store credentials, then close the screen. A
@@ -172,7 +172,7 @@ public class ClapRegistrePresenter extends ClapPresenter {
                 }
                 break;
             case "/user/forget_password"://重置密码
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ToastUtil.showToast(mContext, "重置密码成功");
                     uiView.mFinish();
                 } else {
@@ -210,7 +210,6 @@ public class ClapRegistrePresenter extends ClapPresenter {
             // The avatar is the image base plus the icon path, joined with no separator.
             user.setAvatar(ClapUrlSetting.UrlBase_img + data.icon);
             model.SaveWYUser(user);
-            new LoginInfo(data.user_uniqid, data.token);
         } catch (Exception e) {
         }
     }

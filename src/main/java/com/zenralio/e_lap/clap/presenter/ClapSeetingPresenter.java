@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zenralio.e_lap.clap.aview.interf.ClapIBaseView;
 import com.zenralio.e_lap.clap.bean.ClapPost;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -57,7 +58,7 @@ public class ClapSeetingPresenter extends ClapPresenter {
         model.setResult(responseObject);
         switch (url) {
             case "/user/logout":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     // On success, home is refreshed before local logout, and then the screen
                     // finishes with a result. On failure, local login state is kept and only a
                     // toast is shown.
@@ -69,7 +70,7 @@ public class ClapSeetingPresenter extends ClapPresenter {
                 }
                 break;
             case "/user/notify_switch":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     // The switch state is not read from the response. Only success or failure is
                     // reported.
                     ToastUtil.showToast(mContext, connection_success);

@@ -6,6 +6,7 @@ import com.zenralio.e_lap.clap.aview.interf.ClapIPublicData;
 import com.zenralio.e_lap.clap.bean.ClapParentData;
 import com.zenralio.e_lap.clap.bean.ClapPost;
 import com.zenralio.e_lap.clap.bean.ClapTeacher;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -50,7 +51,7 @@ public class ClapTeacherDataPresent extends ClapPresenter {
             case "/teacher/get_teacher_info":
                 // A success code whose body does not parse to a teacher leaves the view unchanged,
                 // with no toast.
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ClapTeacher data = model.getBean(ClapTeacher.class);
                     if (data != null) {
                         uiView.setData(data);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zenralio.e_lap.clap.aview.interf.ClapIBaseView;
 import com.zenralio.e_lap.clap.bean.ClapPost;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -39,7 +40,7 @@ public class ClapVodeoPresenter extends ClapPresenter {
         model.setResult(responseObject);
         switch (url) {
             case "/code/get_mobile_code":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     // The server message is preferred, with the generic success text used when the
                     // message is empty.
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_success : model.getMsg());
@@ -51,7 +52,7 @@ public class ClapVodeoPresenter extends ClapPresenter {
             // loading() in this class sends only the code request. This branch runs only if some
             // action with this path reports back to this presenter.
             case "/user/register":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ToastUtil.showToast(mContext, connection_success);
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenralio.e_lap.clap.aview.interf.ClapIBaseView;
 import com.zenralio.e_lap.clap.bean.ClapPost;
 import com.zenralio.e_lap.clap.bean.ClapVodeo;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapaaaModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -53,7 +54,7 @@ public class ClapVodioDataPresenter extends ClapPresenter {
         model.setResult(responseObject);
         switch (url) {
             case "/user/user_product_play":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     // The bean is passed to the view even when it is null, so setData must accept
                     // null here.
                     ClapVodeo data = model.getBean(ClapVodeo.class);
@@ -63,7 +64,7 @@ public class ClapVodioDataPresenter extends ClapPresenter {
                 }
                 break;
             case "/user/user_learning_finished":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     // The server message is preferred, with the generic success text used when the
                     // message is empty.
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_success : model.getMsg());

@@ -12,6 +12,7 @@ import com.zenralio.e_lap.clap.aview.welcome.ClapGuideActivity;
 import com.zenralio.e_lap.clap.aview.welcome.ClapGuideWebActivity;
 import com.zenralio.e_lap.clap.bean.ClapPost;
 import com.zenralio.e_lap.clap.bean.ClapTeacher;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapRegisterModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
@@ -91,13 +92,13 @@ public class ClapWYChatPresenter extends ClapPresenter {
         switch (url) {
             case "/teacher/teacher_list":
                 uiView.dismissLoadingDialog();
-                if (model.getCode() != 0) {
+                if (model.getCode() != ClapModel.CODE_OK) {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
                 break;
             case "/teacher/help_teacher":
                 uiView.dismissLoadingDialog();
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ClapTeacher data = model.getBean(ClapTeacher.class);
                     // The teacher id is stored under teacher_id, and the teacher is cached for
                     // chat display before onIntent decides whether chat opens.

@@ -18,6 +18,7 @@ import com.zenralio.e_lap.clap.aview.interf.ClapIWYChatActivity;
 import com.zenralio.e_lap.clap.aview.welcome.ClapGuideWebActivity;
 import com.zenralio.e_lap.clap.bean.ClapPost;
 import com.zenralio.e_lap.clap.bean.ClapTeacher;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.model.ClapPrentsModel;
 import com.zenralio.e_lap.clap.model.ClapRegisterModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
@@ -125,7 +126,7 @@ public class ClapWYChatServicePresenter extends ClapPresenter {
      * 开始 网易 聊天 界面
      */
     public void startWangYi(){
-        teacher_id=(String) SP.loadUserInfo(mContext,"teacher_id","");
+        teacher_id=SP.loadUserInfo(mContext,"teacher_id","");
         Logger.d(TAG,"老师id= "+teacher_id);
         if(!TextUtils.isEmpty(teacher_id)){
             Intent intent =new Intent(mContext, ClapWYChatActivity.class);
@@ -137,7 +138,7 @@ public class ClapWYChatServicePresenter extends ClapPresenter {
 
 
     public void startWangYiSales(){
-        String sales_teacher_id=(String) SP.loadUserInfo(mContext,"sales_teacher_id","");
+        String sales_teacher_id=SP.loadUserInfo(mContext,"sales_teacher_id","");
         Logger.d(TAG,"销售老师id= "+sales_teacher_id);
         Intent intent =new Intent(mContext, ClapWYChatActivity.class);
         intent.putExtra("teacher_id",sales_teacher_id );
@@ -184,14 +185,14 @@ public class ClapWYChatServicePresenter extends ClapPresenter {
         model.setResult(responseObject);
         switch (url){
             case "/user/register":
-                if (model.getCode() == 0) {
+                if (model.getCode() == ClapModel.CODE_OK) {
                     ToastUtil.showToast(mContext, connection_success);
                 } else {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty()?connection_fails:model.getMsg());
                 }
                 break;
             case "/teacher/help_teacher":
-                if(model.getCode() == 0){
+                if(model.getCode() == ClapModel.CODE_OK){
                     ClapTeacher data=model.getBean(ClapTeacher.class);
                     SP.saveUserInfo(mContext,"teacher_id",data.teacher_uniqid);
                     ClapWYUser user =new ClapWYUser();
@@ -219,7 +220,7 @@ public class ClapWYChatServicePresenter extends ClapPresenter {
                 break;
             /*刷新一次 咨询老师的信息*/
             case "/teacher/get_teacher_info":
-                if(model.getCode() == 0){
+                if(model.getCode() == ClapModel.CODE_OK){
                     ClapTeacher teacher=model.getBean(ClapTeacher.class);
                     if(teacher!=null){
                         model.saveObjectSP(teacher,"teacher");

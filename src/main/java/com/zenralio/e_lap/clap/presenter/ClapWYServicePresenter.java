@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zenralio.e_lap.clap.aview.interf.ClapIWYChatActivity;
 import com.zenralio.e_lap.clap.bean.ClapPost;
+import com.zenralio.e_lap.clap.model.ClapModel;
 import com.zenralio.e_lap.clap.network.ClapApiAction;
 import com.zenralio.e_lap.clap.network.ClapApiClient;
 import com.zenralio.e_lap.clap.network.ClapUrlSetting;
@@ -34,7 +35,7 @@ public class ClapWYServicePresenter extends ClapPresenter {
         super.apiRequestSuccess(responseObject, url);
         switch (url) {
             case ClapUrlSetting.URL_USER_ADD_TIP:
-                if (model.getCode() != 0) {
+                if (model.getCode() != ClapModel.CODE_OK) {
                     ToastUtil.showToast(mContext, model.getMsg().isEmpty() ? connection_fails : model.getMsg());
                 }
                 break;

@@ -54,7 +54,7 @@ public class ClapWYReceiver extends BroadcastReceiver {
                 Intent intent2 = new Intent("send_message2_training");
                 intent2.putExtra("message_type", type);
                 intent2.putExtra("to_account", message_to_account);
-                intent2.putExtra("message_data", (Serializable) message_data);
+                intent2.putExtra("message_data", message_data);
                 context.sendBroadcast(intent2);
 
 
@@ -64,7 +64,7 @@ public class ClapWYReceiver extends BroadcastReceiver {
 
                 intent2.putExtra("message_type", type);
                 intent2.putExtra("to_account", message_to_account);
-                intent2.putExtra("message_data", (Serializable) message_data);
+                intent2.putExtra("message_data", message_data);
                 context.startService(intent2);
             }
         }

@@ -210,13 +210,13 @@ public class ClapWYService extends Service implements ClapIWYChatActivity {
 
     @Override
     public String getMyID() {
-        uniqid_me = (String) SP.loadUserInfo(this, "uniqid", "");
+        uniqid_me = SP.loadUserInfo(this, "uniqid", "");
         return uniqid_me;
     }
 
     @Override
     public String getMyToken() {
-        token = (String) SP.loadUserInfo(this, "token", "");
+        token = SP.loadUserInfo(this, "token", "");
         return token;
     }
 

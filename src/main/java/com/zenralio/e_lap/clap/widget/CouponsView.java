@@ -1,6 +1,7 @@
 package com.zenralio.e_lap.clap.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -92,16 +93,16 @@ public class CouponsView extends LinearLayout {
         if(index!=position){
             if(views!=null){
                 if(0<=index && index<views.length){
-                    // Stroke color 0 is transparent (unselected). -1 is 0xFFFFFFFF, opaque white,
-                    // which marks the selected circle. ANDing with 0x99ffffff keeps the RGB and
+                    // A transparent stroke marks an unselected circle, a white one the selected
+                    // circle. ANDing with 0x99ffffff keeps the RGB and
                     // caps the alpha bits, so an opaque color gets a translucent pressed fill.
-                    views[index].setBackgroundDrawable(getDrawable(colors[index], colors[index]&0x99ffffff, 0));
+                    views[index].setBackgroundDrawable(getDrawable(colors[index], colors[index]&0x99ffffff, Color.TRANSPARENT));
                 }
             }
             index = position;
             if(views!=null){
                 if(0<=index && index<views.length){
-                    views[index].setBackgroundDrawable(getDrawable(colors[index], colors[index]&0x99ffffff, -1));
+                    views[index].setBackgroundDrawable(getDrawable(colors[index], colors[index]&0x99ffffff, Color.WHITE));
                 }
             }
         }
@@ -115,7 +116,7 @@ public class CouponsView extends LinearLayout {
 
     private View addView(final int position, int color) {
         View v = new View(getContext());
-        v.setBackgroundDrawable(getDrawable(color, color&0x99ffffff, index==position?-1:0));
+        v.setBackgroundDrawable(getDrawable(color, color&0x99ffffff, index==position?Color.WHITE:Color.TRANSPARENT));
         v.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

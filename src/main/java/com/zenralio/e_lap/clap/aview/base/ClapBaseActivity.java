@@ -90,7 +90,7 @@ public class ClapBaseActivity extends ClapBaseDialogActivity implements ClapIBas
 	/**
 	 * Built during field initialisation, before onCreate runs, with this activity passed in.
 	 */
-	public ActivityManager manager = ActivityManager.getActivityManager(ClapBaseActivity.this);
+	public ActivityManager manager = ActivityManager.getActivityManager(this);
 
 	// 权限授予回调
 	protected PermissionUtils.PermissionGrant mPermissionGrant = new PermissionUtils.PermissionGrant() {
@@ -232,11 +232,9 @@ public class ClapBaseActivity extends ClapBaseDialogActivity implements ClapIBas
 	 * @return 用户id
 	 */
 	protected String getUid() {
-		String uid;
 		// Reads the private "userinfo" preferences and returns an empty string when no "uniqid" is
 		// stored.
-		uid = getSharedPreferences("userinfo", 0).getString("uniqid", "");
-		return uid;
+		return getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("uniqid", "");
 	}
 
 	// assignViews
@@ -271,7 +269,7 @@ public class ClapBaseActivity extends ClapBaseDialogActivity implements ClapIBas
 	public void setTopBarColor(int color) {
 		// Only takes effect on API 19 and above; below that the call does nothing. The argument is
 		// a resource id, not a color value.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
@@ -281,7 +279,7 @@ public class ClapBaseActivity extends ClapBaseDialogActivity implements ClapIBas
 
 	// 设置状态栏的颜色
 	private void setTopBarColor() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);

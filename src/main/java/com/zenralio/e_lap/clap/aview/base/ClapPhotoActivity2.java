@@ -49,14 +49,13 @@ public class ClapPhotoActivity2 extends ClapPhotoActivity3 implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("onActivityResult==>","running");
         switch (requestCode) {
-            case ClapPhotoActivity2.PHOTO_REQUEST_TAKEPHOTO:// 当选择拍照时调用
+            case PHOTO_REQUEST_TAKEPHOTO:// 当选择拍照时调用
                 // A cancelled capture leaves any earlier file at photoPath unused.
                 if(resultCode == RESULT_OK && ImageHelper.Exist(photoPath)) {
-                    final String path =photoPath;
-                    setPicToView(path);
+                    setPicToView(photoPath);
                 }
                 break;
-            case ClapPhotoActivity2.PHOTO_REQUEST_GALLERY:// 当选择从本地获取图片时
+            case PHOTO_REQUEST_GALLERY:// 当选择从本地获取图片时
                 // 做非空判断
                 if (data != null) {
                     // Gallery results are read straight from the returned Uri, with no crop step.

@@ -89,7 +89,6 @@ public class ClapPhotoActivity3  extends ClapBaseActivity implements View.OnClic
         dialog.setCanceledOnTouchOutside(true);
         // Full width, content height and bottom gravity make the dialog open as a bottom sheet.
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); // 宽高可设置具体大小
-        dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.dialogWindowAnim);
 
@@ -170,7 +169,7 @@ public class ClapPhotoActivity3  extends ClapBaseActivity implements View.OnClic
                     startPhotoZoom(data.getData(), 150);
                 }
                 break;
-            case ClapPhotoActivity3.PHOTO_REQUEST_CUT:// 调用
+            case PHOTO_REQUEST_CUT:// 调用
                 // data is null when the crop is cancelled.
                 if (data != null) {
                     setPicToView(data);

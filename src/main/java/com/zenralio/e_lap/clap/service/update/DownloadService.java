@@ -104,7 +104,7 @@ public class DownloadService extends Service {
             vibrator.vibrate(1000L);
             System.out.println("下载完成 =  ");
             builder.setContentIntent(getInstallIntent());
-            installApk(DownloadService.this);
+            installApk(this);
         }
         // 获取Notification对象
         mNotification = builder.build();
@@ -119,9 +119,7 @@ public class DownloadService extends Service {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         System.out.println("下载完成 =  " + Uri.fromFile(file));
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return pendingIntent;
+        return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public void installApk(Context context) {

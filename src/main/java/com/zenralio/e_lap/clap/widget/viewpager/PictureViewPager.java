@@ -190,8 +190,7 @@ public class PictureViewPager extends ViewPager {
         public void run() {
             Logger.d("轮播", "111111111111");
             if (isContinue) {
-                int position = getCurrentItem();
-                position = position + 1;
+                int position = getCurrentItem() + 1;
                 // Wraps from the last page back to the first.
                 if (position == getAdapter().getCount()) {
                     position = 0;
@@ -304,7 +303,6 @@ public class PictureViewPager extends ViewPager {
                 iv.setTag(i);
                 String linkUrl = adImages.get(i).linkUrl;
                 String title = getContext().getString(R.string.product_recommand);
-                iv.setTag(i);
                 if(clickListener != null){
                     iv.setOnClickListener(clickListener);
                 } else {
@@ -367,8 +365,7 @@ public class PictureViewPager extends ViewPager {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ImageView iv = (ImageView) object;
-            container.removeView(iv);
+            container.removeView((View) object);
         }
     }
 

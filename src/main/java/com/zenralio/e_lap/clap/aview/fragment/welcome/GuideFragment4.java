@@ -48,7 +48,7 @@ public class GuideFragment4 extends ClapBaseFragment {
         // Injection runs against the view the base class returns, so it must follow super.
         // Otherwise the annotated fields and the click handler stay unbound.
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        x.view().inject(GuideFragment4.this,view);
+        x.view().inject(this,view);
         return view;
     }
 
